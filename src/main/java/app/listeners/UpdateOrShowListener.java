@@ -1,0 +1,27 @@
+/*
+ * Closes the options dialog, then saves the theme at once when activeAction is "update"; otherwise
+ * it opens firstDialog so a name can be entered first.
+ */
+package app.listeners;
+
+import android.view.View;
+
+import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
+
+public class UpdateOrShowListener implements View.OnClickListener {
+    public final MainJalneTorActivity activity;
+
+    public UpdateOrShowListener(MainJalneTorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.optionsDialog.dismiss();
+        if (activity.activeAction.equals("update")) {
+            activity.saveTheme();
+        } else {
+            activity.firstDialog.show();
+        }
+    }
+}

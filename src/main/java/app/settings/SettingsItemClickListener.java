@@ -1,0 +1,53 @@
+/*
+ * Handles clicks on two SettingFragment rows. Kind 0 opens PolicyToolsActivity with a TITLE and
+ * the ViewFinder.userAgreement text as CONTENT. Any other kind opens AboutToolActivity with no
+ * extras.
+ */
+package app.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.clean.setting.AboutToolActivity;
+import com.clean.setting.PolicyToolsActivity;
+
+import app.lightning.SettingsStore;
+import util.ViewFinder;
+
+public final class SettingsItemClickListener implements View.OnClickListener {
+    public final SettingFragment fragment;
+    public final int kind;
+
+
+    public SettingsItemClickListener(SettingFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View v) {
+        switch(kind) {
+            case 0:
+                Fragment targetAction = this.fragment;
+                int i = SettingFragment.DEFAULT_ID;
+                SettingsStore.checkNotNullParameter(targetAction, "this$0");
+                Intent intent = new Intent(targetAction.Y(), PolicyToolsActivity.class);
+                int i2 = PolicyToolsActivity.DEFAULT_ID;
+                // SettingsNavClickListener uses the same TITLE and CONTENT keys for the privacy
+                // policy, so both rows open the same activity with different text.
+                intent.putExtra("TITLE", "用户协议");
+                intent.putExtra("CONTENT", ViewFinder.userAgreement);
+                targetAction.Y().startActivity(intent);
+                return;
+            // Any kind other than 0 lands here. SettingFragment gives the about row kind 1.
+            default:
+                Fragment owner = this.fragment;
+                int i3 = SettingFragment.DEFAULT_ID;
+                SettingsStore.checkNotNullParameter(owner, "this$0");
+                Intent intent2 = new Intent(owner.Y(), AboutToolActivity.class);
+                owner.Y().startActivity(intent2);
+                return;
+        }
+    }
+}

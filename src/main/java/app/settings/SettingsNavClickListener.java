@@ -1,0 +1,71 @@
+/*
+ * Handles three SettingFragment actions by kind: 0 calls finish() on what Y() returns, and 1 opens
+ * PolicyToolsActivity with the ViewFinder.privacyPolicy text. Any other kind starts
+ * ClockFeedBackActivity. That path requires the fragment's u_3 host to be set and starts the
+ * activity from the Context held in the host's d field through ContextHelper.ActivityStarter.
+ */
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+
+import com.clean.setting.ClockFeedBackActivity;
+import com.clean.setting.PolicyToolsActivity;
+
+import app.lightning.SettingsStore;
+import compat.ContextHelper;
+import util.ViewFinder;
+
+public final class SettingsNavClickListener implements View.OnClickListener {
+    public final SettingFragment fragment;
+    public final int kind;
+
+
+    public SettingsNavClickListener(SettingFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch(kind) {
+            case 0:
+                Fragment backOwner = this.fragment;
+                int i = SettingFragment.DEFAULT_ID;
+                SettingsStore.checkNotNullParameter(backOwner, "this$0");
+                backOwner.Y().finish();
+                return;
+            case 1:
+                Fragment policyOwner = this.fragment;
+                int i2 = SettingFragment.DEFAULT_ID;
+                SettingsStore.checkNotNullParameter(policyOwner, "this$0");
+                Intent intent = new Intent(policyOwner.Y(), PolicyToolsActivity.class);
+                int i3 = PolicyToolsActivity.DEFAULT_ID;
+                intent.putExtra("TITLE", "隐私政策");
+                intent.putExtra("CONTENT", ViewFinder.privacyPolicy);
+                policyOwner.Y().startActivity(intent);
+                return;
+            // Used for kind 2, the feedback row, and for any other unlisted kind.
+            default:
+                Fragment feedbackOwner = this.fragment;
+                int i4 = SettingFragment.DEFAULT_ID;
+                SettingsStore.checkNotNullParameter(feedbackOwner, "this$0");
+                Intent intent2 = new Intent(feedbackOwner.h(), ClockFeedBackActivity.class);
+                FragmentHostCallback host = feedbackOwner.u_3;
+                // The intent already exists at this point, but nothing is started when u_3 is
+                // null. The exception names the fragment instead of failing later on a null host.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + feedbackOwner + " not attached to Activity");
+                }
+                Context context = host.d;
+                Object lock = ContextHelper.lock;
+                // Passes null as the options bundle.
+                ContextHelper.ActivityStarter.startActivity(context, intent2, null);
+                return;
+        }
+    }
+}
