@@ -19,27 +19,27 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import signature.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 public class FrameLoader {
     public final List<FrameListener> listeners = new ArrayList<>();
@@ -89,18 +89,18 @@ public class FrameLoader {
             Transformation<Bitmap> transformation,
             Bitmap firstFrame) {
 
-        BitmapPool bitmapPool = glide.bitmapPool;
+        BitmapPool bitmapPool = glide.getBitmapPool();
         RequestManager requestManager =
-                Glide.with(glide.glideContext.getBaseContext());
+                Glide.with(glide.getContext());
         // The width and height passed in only set the request override; the width and height
         // fields are taken from firstFrame in setTransformation.
         RequestBuilder<Bitmap> requestBuilder =
-                Glide.with(glide.glideContext.getBaseContext())
-                        .l()
+                Glide.with(glide.getContext())
+                        .asBitmap()
                         .apply(new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .m(true)
-                                .j(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .useAnimationPool(true)
+                                .skipMemoryCache(true)
                                 .override(width, height));
 
         this.requestManager = requestManager;
@@ -120,7 +120,7 @@ public class FrameLoader {
     public void setTransformation(Transformation<Bitmap> transformation, Bitmap firstFrame) {
         this.transformation = Objects.requireNonNull(transformation, "Argument must not be null");
         this.firstFrame = Objects.requireNonNull(firstFrame, "Argument must not be null");
-        this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation, true));
+        this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation));
         this.bitmapSize = Util.getBitmapByteSize(firstFrame);
         this.width = firstFrame.getWidth();
         this.height = firstFrame.getHeight();
@@ -144,7 +144,7 @@ public class FrameLoader {
         }
 
         @Override
-        public void g(Drawable errorDrawable) {
+        public void onLoadCleared(Drawable errorDrawable) {
             resource = null;
         }
 
@@ -191,19 +191,19 @@ public class FrameLoader {
         }
         isLoadPending = true;
 
-        // The decoder's f() value is added to uptime as milliseconds, e.g. uptime 10000 and f() of
+        // The decoder's next delay is added to uptime as milliseconds, e.g. uptime 10000 and a delay of
         // 100 give a targetTime of 10100.
-        int delay = frameReader.f();
+        int delay = frameReader.getNextDelay();
         long targetTime = SystemClock.uptimeMillis() + (long) delay;
-        frameReader.d();
-        int target = frameReader.a();
+        frameReader.advance();
+        int target = frameReader.getCurrentFrameIndex();
         this.nextTarget = new FrameTarget(handler, target, targetTime);
 
         // A random signature gives every request its own cache key, so Glide does not return a
         // bitmap cached for an earlier frame of the same decoder.
         requestBuilder
                 .apply(new RequestOptions().signature(new ObjectKey(Math.random())))
-                .t(frameReader)
+                .load(frameReader)
                 .into(this.nextTarget);
     }
 

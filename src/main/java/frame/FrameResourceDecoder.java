@@ -1,21 +1,21 @@
 /*
  * Turns a GifDecoder source into a pooled bitmap resource: handles accepts every source, and
- * decode wraps the bitmap from the decoder's c() call with the pool, ignoring the requested size
+ * decode wraps the bitmap from the decoder's getNextFrame() call with the pool, ignoring the requested size
  * and options.
  */
 package frame;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class FrameResourceDecoder implements ResourceDecoder {
     public final BitmapPool bitmapPool;
@@ -31,6 +31,6 @@ public final class FrameResourceDecoder implements ResourceDecoder {
 
     @Override
     public Resource decode(Object source, int width, int height, Options options) {
-        return BitmapResource.obtain(((GifDecoder) source).c(), bitmapPool);
+        return BitmapResource.obtain(((GifDecoder) source).getNextFrame(), bitmapPool);
     }
 }

@@ -214,4 +214,9 @@ public class PrefsHelper {
         return context.getSharedPreferences("JANEDOE", Context.MODE_PRIVATE)
                 .getString(key, null);
     }
+
+    // Callers use these names as well as the ones above; both read the same preferences.
+    public static boolean getBoolean(String key, Context c) { return getBoolean2(key, c); }
+    public static int getInt(String key, Context c) { return getInt2(key, c); }
+    public static String getString(String key, Context c) { return getString2(key, c); }
 }

@@ -1,10 +1,11 @@
 /*
  * Scales positionPercent by carouselMode into a radius, passes that radius and a sweep of 180
- * minus shadowMul degrees to e, then passes d the point at angle shadowMul on that radius.
+ * minus shadowMul degrees to reset, then passes lineTo the point at angle shadowMul on that radius.
  */
 package shape;
 
 import app.lightning.SettingsStore;
+import com.google.android.material.shape.ShapePath;
 
 public class ArcShape extends SettingsStore {
 
@@ -17,11 +18,11 @@ public class ArcShape extends SettingsStore {
         float radius = positionPercent * carouselMode;
         float sweep = 180.0f - shadowMul;
 
-        shapePath.e(0.0f, radius, 180.0f, sweep);
+        shapePath.reset(0.0f, radius, 180.0f, sweep);
         // With shadowMul 30, positionPercent 0.5 and carouselMode 10 the radius is 5, the sweep is
-        // 150 and d receives about (2.5, 4.33).
+        // 150 and lineTo receives about (2.5, 4.33).
         double op = Math.sin(Math.toRadians(shadowMul)) * positionPercent * carouselMode;
         double sinValue = Math.sin(Math.toRadians(90.0f - shadowMul)) * positionPercent * carouselMode;
-        shapePath.d((float) op, (float) sinValue);
+        shapePath.lineTo((float) op, (float) sinValue);
     }
 }

@@ -10,11 +10,11 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.google.android.material.internal.CheckableImageButton;
 
-import delegate.AccessibilityDelegateBase;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateBase {
+public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
    public final CheckableImageButton checkableButton;
 
    public CheckableButtonAccessibilityDelegate(CheckableImageButton button) {
@@ -23,20 +23,20 @@ public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateB
    }
 
    @Override
-   public void initializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
+   public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
       // The default runs first so that the checkable and checked values set below overwrite its
       // values.
-      super.originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.mInfo);
-      boolean state = this.checkableButton.checkable;
-      nodeInfo.mInfo.setCheckable(state);
+      super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+      boolean state = this.checkableButton.isCheckable();
+      nodeInfo.setCheckable(state);
       state = this.checkableButton.isChecked();
-      nodeInfo.mInfo.setChecked(state);
+      nodeInfo.setChecked(state);
    }
 
    @Override
-   public void populateAccessibilityEvent(View view, AccessibilityEvent event) {
+   public void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
       // Checked is set after the default init, so the button's live state wins.
-      super.originalDelegate.onInitializeAccessibilityEvent(view, event);
+      super.onInitializeAccessibilityEvent(view, event);
       event.setChecked(this.checkableButton.isChecked());
    }
 }

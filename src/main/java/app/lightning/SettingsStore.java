@@ -1,9 +1,9 @@
 /*
  * Plays two roles. Instances carry a mode that selects what d() does: mode 3 passes a ByteBuffer
- * and the file to y2.a_2.b, and other modes first unwrap a read-only buffer from a wrapped
+ * and the file to ByteBufferUtil.toFile, and other modes first unwrap a read-only buffer from a wrapped
  * drawable. In both cases an IOException is logged and turned into false. The static helpers throw
  * when a value is null, with the stack trace cut so it begins after the last frame of this class.
- * The activity constructor fills the prefs field shared by all instances.
+ * The activity constructor fills the preferences field shared by all instances.
  */
 package app.lightning;
 
@@ -12,33 +12,28 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c2.d;
-import c2.k_2;
-
-import c6.h_2;
-
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.google.android.material.shape.ShapePath;
 import com.selrivel.funjoke.brokendevice.FireTActivity;
-
-import e2.u_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import shape.l_2;
-
-import r2.g_2;
-
-public class SettingsStore implements g_2, d, h_2, k_2 {
+public class SettingsStore {
     public final int mode;
     /**
      * Static, so each construction from an activity replaces it for every instance; the int
      * constructor leaves it unchanged.
      */
-    public static SharedPreferences prefs;
+    public static SharedPreferences preferences;
 
-    public void render(l_2 device, float x, float y, float elapsedTime) {
+    public void render(ShapePath device, float x, float y, float elapsedTime) {
         // throw null raises a NullPointerException, so every call fails.
         throw null;
     }
@@ -49,32 +44,28 @@ public class SettingsStore implements g_2, d, h_2, k_2 {
 
     public SettingsStore(FireTActivity fireTActivity) {
         this.mode = 0;
-        prefs = PreferenceManager.getDefaultSharedPreferences(fireTActivity);
+        preferences = PreferenceManager.getDefaultSharedPreferences(fireTActivity);
     }
 
 
-    @Override
     public void e() {
     }
 
-    @Override
     public void a(Activity activity) {
     }
 
-    @Override
     public int c() {
         return mode;
     }
 
-    @Override
-    public boolean d(Object data, File file, c2.h_2 options) {
+    public boolean d(Object data, File file, Options options) {
         switch (this.mode) {
             case 3:
                 // Mode 3 expects a ByteBuffer; other data types fail with a ClassCastException.
                 ByteBuffer buffer = (ByteBuffer) data;
                 boolean written;
                 try {
-                    y2.a_2.b(buffer, file);
+                    ByteBufferUtil.toFile(buffer, file);
                     written = true;
                 } catch (IOException e) {
                     // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is
@@ -88,12 +79,12 @@ public class SettingsStore implements g_2, d, h_2, k_2 {
 
                 return written;
             default:
-                p2.c_2 drawable = (p2.c_2) ((u_2) data).get();
+                GifDrawable drawable = (GifDrawable) ((Resource) data).get();
                 boolean encoded;
                 try {
                     // asReadOnlyBuffer shares the bytes but has its own position and limit, so the
                     // call cannot change the drawable's buffer.
-                    y2.a_2.b(drawable.c.a.a.g().asReadOnlyBuffer(), file);
+                    ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
                     encoded = true;
                 } catch (IOException e) {
                     if (Log.isLoggable("GifEncoder", 5)) {
@@ -107,14 +98,13 @@ public class SettingsStore implements g_2, d, h_2, k_2 {
         }
     }
 
-    @Override
-    public c2.c_2 b(c2.h_2 options) {
-        return c2.c_2.SOURCE;
+    public EncodeStrategy b(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     public static void checkStateNotNull(Object value, String message) {
         if (value == null) {
-            IllegalStateException exception = new IllegalStateException(a0.a_2.l(message, " must not be null"));
+            IllegalStateException exception = new IllegalStateException(message + " must not be null");
             // trimStackTrace returns the same throwable, so the cast back to IllegalStateException
             // always succeeds.
             throw (IllegalStateException) trimStackTrace(exception, SettingsStore.class.getName());
@@ -139,7 +129,7 @@ public class SettingsStore implements g_2, d, h_2, k_2 {
 
     public static void checkNotNullWithMessage(Object value, String message) {
         if (value == null) {
-            NullPointerException exception = new NullPointerException(a0.a_2.l(message, " must not be null"));
+            NullPointerException exception = new NullPointerException(message + " must not be null");
             throw (NullPointerException) trimStackTrace(exception, SettingsStore.class.getName());
         }
     }
@@ -161,8 +151,8 @@ public class SettingsStore implements g_2, d, h_2, k_2 {
     }
 
     public static void throwUninitialized(String propertyName) {
-        i5.b_2 exception = new i5.b_2(a0.a_2.m("lateinit property ", propertyName, " has not been initialized"));
-        throw (i5.b_2) trimStackTrace(exception, SettingsStore.class.getName());
+        kotlin.UninitializedPropertyAccessException exception = new kotlin.UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+        throw (kotlin.UninitializedPropertyAccessException) trimStackTrace(exception, SettingsStore.class.getName());
     }
 
 

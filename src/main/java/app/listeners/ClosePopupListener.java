@@ -1,5 +1,5 @@
 /*
- * View click handler that closes the activity's options dialog; optionsDialog must already exist
+ * View click handler that closes the activity's options dialog; pickerDialog must already exist
  * when the click arrives.
  */
 package app.listeners;
@@ -17,6 +17,6 @@ public class ClosePopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.optionsDialog.dismiss();
+        activity.pickerDialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.compat.ColorSupport;
+import androidx.core.content.ContextCompat;
 import app.model.ThemeData;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
@@ -34,13 +34,13 @@ public class CreateCustomThemeListener implements View.OnClickListener {
                 activity.getResources().getString(R.string.Custem_color),
                 5, 20, 0, 0,
                 new int[]{
-                        ColorSupport.Loader.getColor(activity, R.color.color_EB1111),
-                        ColorSupport.Loader.getColor(activity, R.color.color_1A11EB),
-                        ColorSupport.Loader.getColor(activity, R.color.color_EB11DA),
-                        ColorSupport.Loader.getColor(activity, R.color.color_11D6EB),
-                        ColorSupport.Loader.getColor(activity, R.color.color_EBDA11),
-                        ColorSupport.Loader.getColor(activity, R.color.color_11EB37),
-                        ColorSupport.Loader.getColor(activity, R.color.color_EB1111),
+                        ContextCompat.getColor(activity, R.color.color_EB1111),
+                        ContextCompat.getColor(activity, R.color.color_1A11EB),
+                        ContextCompat.getColor(activity, R.color.color_EB11DA),
+                        ContextCompat.getColor(activity, R.color.color_11D6EB),
+                        ContextCompat.getColor(activity, R.color.color_EBDA11),
+                        ContextCompat.getColor(activity, R.color.color_11EB37),
+                        ContextCompat.getColor(activity, R.color.color_EB1111),
                 },
                 "line",
                 0,

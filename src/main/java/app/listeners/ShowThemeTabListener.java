@@ -8,9 +8,10 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.ThemeUpdateEvent;
 import app.theme.ThemeFragment;
 
@@ -32,8 +33,8 @@ public class ShowThemeTabListener implements View.OnClickListener {
 
             ThemeFragment newTab = activity.themeFragment;
 
-            b0_2 fragmentManager = activity.p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             int enterAnim;
             int exitAnim;
             if (!activity.currentTab.equals("theme")) {
@@ -43,15 +44,12 @@ public class ShowThemeTabListener implements View.OnClickListener {
                 enterAnim = R.anim.enter_from_right;
                 exitAnim = R.anim.exit_to_left;
             }
-            // The chosen animation ids go into b and c, while d and e are set to 0.
-            transaction.b = enterAnim;
-            transaction.c = exitAnim;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.d(R.id.frameTheme, newTab);
-            transaction.f();
+            // The chosen animation ids are the enter and exit animations; the pop animations are 0.
+            transaction.setCustomAnimations(enterAnim, exitAnim, 0, 0);
+            transaction.replace(R.id.frameTheme, newTab);
+            transaction.commit();
             activity.currentTab = "theme";
-            EventDispatcher.getDefault().post(new ThemeUpdateEvent(true));
+            EventBus.getDefault().post(new ThemeUpdateEvent(true));
         }
     }
 }

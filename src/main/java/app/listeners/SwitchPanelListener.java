@@ -20,20 +20,20 @@ public class SwitchPanelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.optionsDialog.dismiss();
-        int colorHeight = activity.binding.colorLayout.getHeight();
-        int panelHeight = activity.binding.panelLayout.getHeight();
-        int llbgHeight = activity.binding.backgroundLayout.getHeight();
-        activity.binding.colorSwitch.setChecked(true);
+        activity.pickerDialog.dismiss();
+        int colorHeight = activity.binding.topLayout.getHeight();
+        int panelHeight = activity.binding.bottomLayout.getHeight();
+        int llbgHeight = activity.binding.centerLayout.getHeight();
+        activity.binding.previewSwitch.setChecked(true);
         // Heights are read before anything moves. With a background layout of 800 and a color
         // layout of 300, the color layout slides from 0 to 100, and a panel 200 high slides to
         // -200.
-        activity.animateTranslationY(activity.binding.colorLayout, 0, (float) llbgHeight / 2 - colorHeight, 500);
-        activity.animateTranslationY(activity.binding.panelLayout, 0, (float) -llbgHeight / 2 + panelHeight, 500);
-        activity.binding.backgroundLayout.animate().alpha(0.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        activity.animateTranslationY(activity.binding.topLayout, 0, (float) llbgHeight / 2 - colorHeight, 500);
+        activity.animateTranslationY(activity.binding.bottomLayout, 0, (float) -llbgHeight / 2 + panelHeight, 500);
+        activity.binding.centerLayout.animate().alpha(0.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                activity.binding.backgroundLayout.setVisibility(View.INVISIBLE);
+                activity.binding.centerLayout.setVisibility(View.INVISIBLE);
             }
         });
     }

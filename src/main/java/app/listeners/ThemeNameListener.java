@@ -25,7 +25,7 @@ public class ThemeNameListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.Enter_theme_name), Toast.LENGTH_SHORT).show();
         } else {
             activity.firstDialog.dismiss();
-            activity.saveTheme();
+            activity.saveSettings();
         }
     }
 }

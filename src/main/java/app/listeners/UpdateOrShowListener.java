@@ -17,9 +17,9 @@ public class UpdateOrShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.optionsDialog.dismiss();
+        activity.pickerDialog.dismiss();
         if (activity.activeAction.equals("update")) {
-            activity.saveTheme();
+            activity.saveSettings();
         } else {
             activity.firstDialog.show();
         }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.xalf.bianjiexiangjie.R;
 
-import data.ThemeData;
+import app.model.ThemeData;
 
 public class ChooseTypeDialog extends Dialog {
    public ThemeData item;

@@ -17,12 +17,12 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
-import helper.IntentFactory;
+import app.util.IntentFactory;
 
 import app.theme.OverlayHost;
 import app.theme.ThemeFragment;
 
-import data.ThemeData;
+import app.model.ThemeData;
 
 public class PermissionClickListener implements View.OnClickListener {
    public final ChooseTypeDialog dialog;
@@ -88,29 +88,16 @@ public class PermissionClickListener implements View.OnClickListener {
       // that list, while selectedTheme is the dialog's item.
       fragment.pendingThemeId = ((ThemeData)fragment.themes.get(selectedType)).getId();
       host.owner.fragment.selectedTheme = item;
-      if(Settings.canDrawOverlays(host.owner.fragment.context)) {
+      if(Settings.canDrawOverlays(host.owner.fragment.hostContext)) {
          host.owner.fragment.applyTheme(item);
       } else {
          Fragment current = host.owner.fragment;
          // The data URI is "package:" followed by the app's package name, which targets this app's
          // permission page.
-         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(IntentFactory.builderOf("package:").append(host.owner.fragment.context.getPackageName()).toString()));
-         // Fails when the fragment is detached, before anything is launched. The dialog then stays
-         // open, since dismiss is never reached.
-         if(current.mHost == null) {
-            throw new IllegalStateException("Fragment " + current + " not attached to Activity");
-         }
-
-         FragmentManager manager = current.getParentFragmentManager();
-         if(manager.mStartActivityForResult == null) {
-            Objects.requireNonNull(manager.mHost);
-            throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-         }
-
-         // The fragment's mWho and request code are queued before launching so the result can be
-         // matched back to this fragment.
-         manager.mLaunchedFragments.addLast(new FragmentManager.LaunchedFragmentInfo(current.mWho, 5469));
-         manager.mStartActivityForResult.launch(intent, null);
+         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(IntentFactory.builderOf("package:").append(host.owner.fragment.hostContext.getPackageName()).toString()));
+         // Fails when the fragment is detached, before anything is launched. The result comes
+         // back to the fragment's onActivityResult with request code 5469.
+         current.startActivityForResult(intent, 5469);
       }
 
       this.dialog.dismiss();

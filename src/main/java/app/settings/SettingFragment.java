@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.lightning.SettingsStore;
 import databinding.FragmentSettingToolBinding;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 public final class SettingFragment extends BaseFragment {
     /**

@@ -1,6 +1,7 @@
 /*
  * Activity built on BaseActivity. On creation it runs BaseActivity's onCreate first and then
- * requests window feature 1 through getDelegate().
+ * requests window feature 1 through getDelegate(),
+ * then shows SettingFragment as its content.
  */
 package app.settings;
 
@@ -23,5 +24,8 @@ public class SettingsActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         getDelegate().requestWindowFeature(1);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingFragment()).commit();
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.clean.setting.AboutToolActivity;
 import com.clean.setting.PolicyToolsActivity;
 
 import app.lightning.SettingsStore;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 public final class SettingsItemClickListener implements View.OnClickListener {
     public final SettingFragment fragment;
@@ -32,21 +32,21 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 Fragment targetAction = this.fragment;
                 int i = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(targetAction, "this$0");
-                Intent intent = new Intent(targetAction.Y(), PolicyToolsActivity.class);
+                Intent intent = new Intent(targetAction.requireActivity(), PolicyToolsActivity.class);
                 int i2 = PolicyToolsActivity.DEFAULT_ID;
                 // SettingsNavClickListener uses the same TITLE and CONTENT keys for the privacy
                 // policy, so both rows open the same activity with different text.
                 intent.putExtra("TITLE", "用户协议");
                 intent.putExtra("CONTENT", ViewFinder.userAgreement);
-                targetAction.Y().startActivity(intent);
+                targetAction.requireActivity().startActivity(intent);
                 return;
             // Any kind other than 0 lands here. SettingFragment gives the about row kind 1.
             default:
                 Fragment owner = this.fragment;
                 int i3 = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(owner, "this$0");
-                Intent intent2 = new Intent(owner.Y(), AboutToolActivity.class);
-                owner.Y().startActivity(intent2);
+                Intent intent2 = new Intent(owner.requireActivity(), AboutToolActivity.class);
+                owner.requireActivity().startActivity(intent2);
                 return;
         }
     }

@@ -1,8 +1,8 @@
 /*
- * Handles three SettingFragment actions by kind: 0 calls finish() on what Y() returns, and 1 opens
+ * Handles three SettingFragment actions by kind: 0 calls finish() on the fragment's activity, and 1 opens
  * PolicyToolsActivity with the ViewFinder.privacyPolicy text. Any other kind starts
- * ClockFeedBackActivity. That path requires the fragment's u_3 host to be set and starts the
- * activity from the Context held in the host's d field through ContextHelper.ActivityStarter.
+ * ClockFeedBackActivity. That path requires the fragment to have a host and starts the activity
+ * from the fragment's Context.
  */
 package app.settings;
 
@@ -11,14 +11,13 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
 import com.clean.setting.ClockFeedBackActivity;
 import com.clean.setting.PolicyToolsActivity;
 
 import app.lightning.SettingsStore;
-import compat.ContextHelper;
-import util.ViewFinder;
+import androidx.core.content.ContextCompat;
+import app.util.ViewFinder;
 
 public final class SettingsNavClickListener implements View.OnClickListener {
     public final SettingFragment fragment;
@@ -37,34 +36,32 @@ public final class SettingsNavClickListener implements View.OnClickListener {
                 Fragment backOwner = this.fragment;
                 int i = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(backOwner, "this$0");
-                backOwner.Y().finish();
+                backOwner.requireActivity().finish();
                 return;
             case 1:
                 Fragment policyOwner = this.fragment;
                 int i2 = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(policyOwner, "this$0");
-                Intent intent = new Intent(policyOwner.Y(), PolicyToolsActivity.class);
+                Intent intent = new Intent(policyOwner.requireActivity(), PolicyToolsActivity.class);
                 int i3 = PolicyToolsActivity.DEFAULT_ID;
                 intent.putExtra("TITLE", "隐私政策");
                 intent.putExtra("CONTENT", ViewFinder.privacyPolicy);
-                policyOwner.Y().startActivity(intent);
+                policyOwner.requireActivity().startActivity(intent);
                 return;
             // Used for kind 2, the feedback row, and for any other unlisted kind.
             default:
                 Fragment feedbackOwner = this.fragment;
                 int i4 = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(feedbackOwner, "this$0");
-                Intent intent2 = new Intent(feedbackOwner.h(), ClockFeedBackActivity.class);
-                FragmentHostCallback host = feedbackOwner.u_3;
-                // The intent already exists at this point, but nothing is started when u_3 is
-                // null. The exception names the fragment instead of failing later on a null host.
-                if (host == null) {
+                Intent intent2 = new Intent(feedbackOwner.getContext(), ClockFeedBackActivity.class);
+                // The intent already exists at this point, but nothing is started when the fragment
+                // has no host. The exception names the fragment instead of failing later.
+                if (feedbackOwner.getHost() == null) {
                     throw new IllegalStateException("Fragment " + feedbackOwner + " not attached to Activity");
                 }
-                Context context = host.d;
-                Object lock = ContextHelper.lock;
+                Context context = feedbackOwner.requireContext();
                 // Passes null as the options bundle.
-                ContextHelper.ActivityStarter.startActivity(context, intent2, null);
+                ContextCompat.startActivity(context, intent2, null);
                 return;
         }
     }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.material.chip.Chip;
 
+import app.checkable.CheckableChip;
 import app.checkable.CheckableListener;
 import app.lightning.SettingsStore;
 
@@ -44,10 +45,10 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                     }
                 }
                 // Shown on every change, whether or not a value was saved.
-                Toast.makeText(fragment.h(), "修改成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "修改成功", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Chip chip = (Chip) this.target;
+                CheckableChip chip = (CheckableChip) this.target;
                 // The CheckableListener in l runs first and receives the chip. The listener in k
                 // then receives the original buttonView. Each is skipped when null.
                 CheckableListener<Chip> checkedListener = chip.l;

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0_2;
+import app.databinding.FragmentThemeBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +43,11 @@ import com.xalf.bianjiexiangjie.R;
 
 import app.adapter.ThemeAdapter;
 import app.database.SettingsHelper;
-import app.event.ThemeUpdateEvent;
+import app.events.ThemeUpdateEvent;
 import app.model.ThemeData;
 import app.overlay.ChooseTypeDialog;
-import app.prefs.PrefsHelper;
-import app.ui.ViewFinder;
+import prefs.PrefsHelper;
+import app.util.ViewFinder;
 import app.util.IntentFactory;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ThemeFragment extends Fragment {
      * back to true.
      */
     public boolean wallpaperInactive = true;
-    public i0_2 binding;
+    public FragmentThemeBinding binding;
     public Toast toast;
     /**
      * Assigned in onAttach. Every method here that touches preferences, the database or system
@@ -144,7 +144,7 @@ public class ThemeFragment extends Fragment {
                 // The cast assumes the inflated root of fragment_theme_jalnetor is a
                 // LinearLayout; any other root type throws ClassCastException here.
                 LinearLayout root = (LinearLayout) view;
-                binding = new i0_2(root, rclTheme, swEnableWallpaper);
+                binding = new FragmentThemeBinding(root, rclTheme, swEnableWallpaper);
                 return root;
             }
         }
@@ -200,7 +200,7 @@ public class ThemeFragment extends Fragment {
         WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
         if (wallpaperInfo != null && wallpaperInfo.getPackageName().equals(hostContext.getPackageName())) {
             wallpaperInactive = false;
-            Intent intent = IntentFactory.createIntent("actionsetlivewallpaper", "actionStoplivewallpaper", "stop");
+            Intent intent = IntentFactory.buildIntent("actionsetlivewallpaper", "actionStoplivewallpaper", "stop");
             hostContext.sendBroadcast(intent);
         } else {
             wallpaperInactive = true;
@@ -212,10 +212,10 @@ public class ThemeFragment extends Fragment {
         // The switch shows off only when both conditions hold: no wallpaper from this package and
         // no running service. Either one alone turns it on.
         if (wallpaperInactive && !serviceRunning) {
-            ((ImageView) binding.e).setImageResource(R.drawable.switch_off);
+            binding.swEnableWallpaper.setImageResource(R.drawable.switch_off);
         } else {
             // Wallpaper active HOẶC service đang chạy => bật switch
-            ((ImageView) binding.e).setImageResource(R.drawable.switch_on);
+            binding.swEnableWallpaper.setImageResource(R.drawable.switch_on);
         }
     }
 
@@ -419,16 +419,16 @@ public class ThemeFragment extends Fragment {
 
         });
 
-        ((RecyclerView) binding.d_3).setItemAnimator(null);
-        ((RecyclerView) binding.d_3).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.d_3).setItemViewCacheSize(10);
-        ((RecyclerView) binding.d_3).setHasFixedSize(true);
-        ((RecyclerView) binding.d_3).setAdapter(themeAdapter);
+        binding.rclTheme.setItemAnimator(null);
+        binding.rclTheme.setLayoutManager(layoutManager);
+        binding.rclTheme.setItemViewCacheSize(10);
+        binding.rclTheme.setHasFixedSize(true);
+        binding.rclTheme.setAdapter(themeAdapter);
 
         // Built once per view creation and reused for every switch tap.
         edgeHelper = new ChooseTypeDialog(hostContext);
 
-        ((ImageView) binding.e).setOnClickListener(new View.OnClickListener() {
+        binding.swEnableWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Overlay permission is checked first. With permission, a running service is reset
@@ -550,7 +550,7 @@ public class ThemeFragment extends Fragment {
                 // the service.
                 PrefsHelper.putBoolean("ChangeWindowManager",true,hostContext);
             } else {
-                Intent intent = IntentFactory.createIntent("actionChangeWindowManager", "ControlWindow", "All");
+                Intent intent = IntentFactory.buildIntent("actionChangeWindowManager", "ControlWindow", "All");
                 hostContext.sendBroadcast(intent);
             }
 
@@ -561,7 +561,7 @@ public class ThemeFragment extends Fragment {
             // The id is saved before the adapter is told, so a later LoadThemesTask restores the
             // same selection while the service runs.
             themeAdapter.selectById(theme.getId());
-            ((ImageView) binding.e).setImageResource(R.drawable.switch_on);
+            binding.swEnableWallpaper.setImageResource(R.drawable.switch_on);
         }
     }
 
@@ -582,7 +582,7 @@ public class ThemeFragment extends Fragment {
             if (resultCode == -1) {
 
 
-                ((ImageView) binding.e).setImageResource(R.drawable.switch_on);
+                binding.swEnableWallpaper.setImageResource(R.drawable.switch_on);
 
                 // Nếu có lựa chọn theme đang chờ, áp dụng nó
                 if (pendingThemeId != -1) {

@@ -1,7 +1,7 @@
 /*
  * Supplies thumbnail streams for media-store image URIs. handles() accepts a media-store URI only
  * when no path segment is "video". buildLoadData then returns load data keyed by the URI, with a
- * fetcher built by ThumbFetcherFactory over the app's content resolver. When the requested size is
+ * fetcher that ThumbFetcher builds over the app's content resolver. When the requested size is
  * not a thumbnail size it returns null and supplies nothing. Factory creates a new loader for each
  * build call.
  */
@@ -10,17 +10,17 @@ package app.thumbnail;
 import android.content.Context;
 import android.net.Uri;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import fetcher.ThumbFetcherFactory;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import util.DeviceUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import key.UriObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -36,14 +36,14 @@ public class ImageUriLoader implements ModelLoader<Uri,InputStream> {
 
    @Override
    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
-      return !DeviceUtils.isThumbnailSize(width, height)?null:new LoadData<>(new UriObjectKey(uri), ThumbFetcherFactory.build(this.appContext, uri, new ThumbFetcherFactory.ContentResolverWrapper(this.appContext.getContentResolver())));
+      return !MediaStoreUtil.isThumbnailSize(width, height)?null:new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.appContext, uri));
    }
 
    @Override
    public boolean handles(Uri uri) {
       // Exact segment match: a URI with a "video" segment is left to VideoUriLoader, which uses
       // the same test inverted.
-      return DeviceUtils.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+      return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
    }
 
    public static class Factory implements ModelLoaderFactory<Uri,InputStream> {
@@ -57,6 +57,10 @@ public class ImageUriLoader implements ModelLoader<Uri,InputStream> {
       @Override
       public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiModelLoaderFactory) {
          return new ImageUriLoader(this.context);
+      }
+
+      @Override
+      public void teardown() {
       }
    }
 }

@@ -10,21 +10,21 @@ package app.thumbnail;
 import android.content.Context;
 import android.net.Uri;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import fetcher.ThumbFetcherFactory;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import util.DeviceUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import key.UriObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
-import decoder.MediaStoreOptions;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
    public final Context appContext;
@@ -36,10 +36,10 @@ public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
 
    @Override
    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
-      if(DeviceUtils.isThumbnailSize(width, height)) {
+      if(MediaStoreUtil.isThumbnailSize(width, height)) {
          // A missing option yields null here, so defaultFrame stays false and the method returns
          // null.
-         Long l = options.get(MediaStoreOptions.TARGET_FRAME);
+         Long l = options.get(VideoDecoder.TARGET_FRAME);
          boolean defaultFrame;
          // For example, TARGET_FRAME = 1000 makes defaultFrame false and falls through to null.
          // Only -1 reaches the fetcher.
@@ -50,7 +50,7 @@ public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
          }
 
          if(defaultFrame) {
-            LoadData<InputStream> loadData = new LoadData<>(new UriObjectKey(uri), ThumbFetcherFactory.build(this.appContext, uri, new ThumbFetcherFactory.ContentResolverWrapperVideo(this.appContext.getContentResolver())));
+            LoadData<InputStream> loadData = new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.appContext, uri));
             return loadData;
          }
       }
@@ -62,7 +62,7 @@ public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
    public boolean handles(Uri uri) {
       // This is the complement of ImageUriLoader.handles, so each media-store URI goes to exactly
       // one of the two loaders.
-      return DeviceUtils.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
+      return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
    }
 
    public static class Factory implements ModelLoaderFactory<Uri,InputStream> {
@@ -76,6 +76,10 @@ public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
       @Override
       public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiModelLoaderFactory) {
          return new VideoUriLoader(this.context);
+      }
+
+      @Override
+      public void teardown() {
       }
    }
 }

@@ -20,6 +20,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -314,7 +315,7 @@ public class EdgeImageLoader {
         if (backgroundcolor != null) {
             bgColor = Color.parseColor(backgroundcolor);
         } else {
-            bgColor = z.a_2.d.a(context, R.color.color_000000);
+            bgColor = ContextCompat.getColor(context, R.color.color_000000);
         }
         // drawColor fills the whole bitmap, so every pixel of the background is the single chosen
         // color.

@@ -23,7 +23,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
-import util.PrefsHelper;
+import prefs.PrefsHelper;
 
 public class GradientPathView {
     // ================= VARIABLES DEL DIBUJO =================

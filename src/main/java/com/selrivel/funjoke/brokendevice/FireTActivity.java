@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.xalf.bianjiexiangjie.R;
 
-import settings.SettingsStore;
+import app.lightning.SettingsStore;
 
 import java.util.ArrayList;
 

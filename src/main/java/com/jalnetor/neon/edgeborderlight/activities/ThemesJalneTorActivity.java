@@ -26,12 +26,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.xalf.bianjiexiangjie.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.CreateCustomThemeListener;
 import app.listeners.ShowThemeTabListener;
@@ -44,7 +44,7 @@ import app.util.ViewFinder;
 
 import app.helpers.EdgeToEdgeHelper;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 @SuppressLint({"WrongConstant"})
 public class ThemesJalneTorActivity extends BaseActivity {
@@ -155,8 +155,8 @@ public class ThemesJalneTorActivity extends BaseActivity {
         defaultDisplay.getRealSize(point);
         int height = point.y;
         int width = point.x;
-        PrefsHelper.saveInt("height", height, this);
-        PrefsHelper.saveInt("width", width, this);
+        PrefsHelper.putInt("height", height, this);
+        PrefsHelper.putInt("width", width, this);
         int[] swapOrder = {2, 3};
         for (int i = 0; i < 1; i++) {
             for (int j = 0; j < 1 - i; j++) {
@@ -195,10 +195,10 @@ public class ThemesJalneTorActivity extends BaseActivity {
                 }
             }
         }
-        b0_2 supportFragmentManager = p();
-        a_2 transaction = new a_2(supportFragmentManager);
-        transaction.d(R.id.frameTheme, fragment);
-        transaction.f();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frameTheme, fragment);
+        transaction.commit();
         this.currentTab = "theme";
         int[] endOrder = {1, 5};
         for (; pass < 2; pass++) {
@@ -300,7 +300,7 @@ public class ThemesJalneTorActivity extends BaseActivity {
         }
         // The flag is cleared after every stop, so a true value suppresses only one "run"
         // broadcast and the next onStop sends again.
-        PrefsHelper.saveBoolean("checkrun", false, this);
+        PrefsHelper.putBoolean("checkrun", false, this);
     }
 
     // Every call first makes both labels visible and restores the theme icon, then branches on the

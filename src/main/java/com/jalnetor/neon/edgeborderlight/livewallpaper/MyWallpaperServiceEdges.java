@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import app.widget.GradientPathView;
 
-import app.loader.EdgeImageLoader;
+import app.wallpaper.EdgeImageLoader;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 public class MyWallpaperServiceEdges extends WallpaperService
 {
@@ -96,13 +96,13 @@ public class MyWallpaperServiceEdges extends WallpaperService
                                 // non-stop broadcast, so every part is reloaded once per start
                                 // before the renderer draws.
                                 if (firstDraw) {
-                                    scene.loadBackground("actionFinishlivewallpaper");
-                                    scene.loadBorder("actionFinishlivewallpaper");
-                                    scene.loadEdges("actionFinishlivewallpaper");
-                                    scene.loadFrame("actionFinishlivewallpaper");
-                                    scene.loadGlow("actionFinishlivewallpaper");
-                                    scene.loadColors("actionFinishlivewallpaper");
-                                    scene.loadDecorations("actionFinishlivewallpaper");
+                                    scene.applyBackground("actionFinishlivewallpaper");
+                                    scene.applyMotion("actionFinishlivewallpaper");
+                                    scene.applyNotch("actionFinishlivewallpaper");
+                                    scene.applyHole("actionFinishlivewallpaper");
+                                    scene.applyInfinity("actionFinishlivewallpaper");
+                                    scene.applyColors("actionFinishlivewallpaper");
+                                    scene.applyShape("actionFinishlivewallpaper");
                                     firstDraw = false;
                                 }
                                 renderer.onDraw(c);
@@ -254,10 +254,10 @@ public class MyWallpaperServiceEdges extends WallpaperService
                     }
                 }
             }
-            // Both showing and hiding post the loop at once; whether it draws depends only on
-            // running.
+            // Showing posts the loop at once; hiding drops the pending frame, so drawing stops
+            // while the wallpaper is not visible.
             handler.removeCallbacks(drawLoop);
-            handler.post(drawLoop);
+            if (visible) handler.post(drawLoop);
         }
 
         public class LiveWallpaperReceiver extends BroadcastReceiver

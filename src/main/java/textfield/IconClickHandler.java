@@ -1,0 +1,8 @@
+/*
+ * Told when the end icon of a text field is clicked.
+ */
+package textfield;
+
+public interface IconClickHandler {
+    void onIconClicked();
+}
