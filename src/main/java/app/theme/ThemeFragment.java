@@ -439,6 +439,11 @@ public class ThemeFragment extends Fragment {
                     if (isServiceRunning(MyWallpaperWindowEdgeService.class)) {
                         new ResetThemeTask().execute();
                     } else {
+                        // The chooser applies the selected theme, or the first one when none is.
+                        int position = Math.max(themeAdapter.selectedPosition, 0);
+                        edgeHelper.listener = new OverlayHost(ThemeFragment.this);
+                        edgeHelper.selectedType = position;
+                        edgeHelper.item = (ThemeData) themes.get(position);
                         edgeHelper.show();
                     }
                 } else {

@@ -49,8 +49,9 @@ public class SensorService extends Service implements SensorEventListener {
         if(event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             float x = event.values[0];
             float y = event.values[1];
+            float z = event.values[2];
              
-            float magnitudeSquared = y*y + (y*y + x*x);
+            float magnitudeSquared = z*z + (y*y + x*x);
             // compared against the square of standard gravity
             float value = magnitudeSquared / 96.17039F;
              

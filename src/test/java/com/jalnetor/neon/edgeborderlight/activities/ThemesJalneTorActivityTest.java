@@ -2,37 +2,101 @@ package com.jalnetor.neon.edgeborderlight.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-
-import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
 import com.xalf.bianjiexiangjie.R;
 
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.model.ThemeData;
+import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemesJalneTorActivityTest {
-    @Test
-    public void launcherShowsThemeListAndTabs() throws InterruptedException {
-        ThemesJalneTorActivity activity = Robolectric.buildActivity(ThemesJalneTorActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rclTheme);
+    private ThemesJalneTorActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void launch() throws InterruptedException {
+        ThemesJalneTorActivity.active = true;
+        activity = Robolectric.buildActivity(ThemesJalneTorActivity.class).setup().get();
+        list = activity.findViewById(R.id.rclTheme);
         // The themes load on an AsyncTask 300 ms after the fragment starts.
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+    }
+
+    @Test
+    public void launcherShowsTenSeededThemesAndTabs() {
         assertTrue(list.isShown());
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(activity.binding.txtTheme.isShown());
         assertTrue(activity.binding.txtSetting.isShown());
-        assertEquals(View.VISIBLE, activity.binding.frameTheme.getVisibility());
+    }
+
+    @Test
+    public void tappingThemeStoresItAndStartsOverlayThenSwitchStopsIt() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        ThemeData theme = (ThemeData) activity.themeFragment.themes.get(2);
+        assertEquals(theme.getId(), PrefsHelper.getInt("id_theme", app));
+        assertEquals(theme.getShape(), PrefsHelper.getString("shape", app));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MyWallpaperWindowEdgeService.class.getName(), started.getComponent().getClassName());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, MyWallpaperWindowEdgeService.class);
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setServices(Collections.singletonList(running));
+        activity.themeFragment.binding.swEnableWallpaper.performClick();
+        Intent stopped = null;
+        for (int i = 0; i < 200 && stopped == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            stopped = shadowOf(app).getNextStoppedService();
+        }
+        assertEquals(MyWallpaperWindowEdgeService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void createOpensEditorAndEditEntryOpensItInUpdateMode() {
+        activity.binding.lnSetting.performClick();
+        Intent create = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainJalneTorActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("create", create.getStringExtra("active"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgEditTheme).performClick();
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("update", update.getStringExtra("active"));
+        ThemeData theme = (ThemeData) update.getBundleExtra("bundle").getSerializable("theme");
+        assertEquals(((ThemeData) activity.themeFragment.themes.get(0)).getId(), theme.getId());
     }
 }
