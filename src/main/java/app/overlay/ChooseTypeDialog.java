@@ -1,11 +1,16 @@
 /*
  * A themed dialog that inflates the edge-type layout and wires the overlay-app row to
- * PermissionClickListener. The listener keeps this dialog and reads its public fields only on
+ * PermissionClickListener and the wallpaper row to the live-wallpaper chooser. The listener keeps this dialog and reads its public fields only on
  * click. Callers can therefore set item, listener and selectedType after construction but before
  * the user taps.
  */
 package app.overlay;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import com.jalnetor.neon.edgeborderlight.livewallpaper.MyWallpaperServiceEdges;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -71,6 +76,17 @@ public class ChooseTypeDialog extends Dialog {
       }
 
       this.overlayAppLayout.setOnClickListener(new PermissionClickListener(this));
+      // The wallpaper choice opens the system's live-wallpaper preview of this app's engine.
+      wallPaperLayout.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                  new ComponentName(getContext(), MyWallpaperServiceEdges.class));
+            getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            dismiss();
+         }
+      });
    }
 
    /**

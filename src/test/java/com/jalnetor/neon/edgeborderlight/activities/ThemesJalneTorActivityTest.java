@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.WallpaperManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.model.ThemeData;
+import app.overlay.ChooseTypeDialog;
 import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +100,24 @@ public class ThemesJalneTorActivityTest {
         assertEquals("update", update.getStringExtra("active"));
         ThemeData theme = (ThemeData) update.getBundleExtra("bundle").getSerializable("theme");
         assertEquals(((ThemeData) activity.themeFragment.themes.get(0)).getId(), theme.getId());
+    }
+
+    @Test
+    public void switchChooserAppliesOverlayOrOpensWallpaperChooser() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        activity.themeFragment.binding.swEnableWallpaper.performClick();
+        ChooseTypeDialog chooser = activity.themeFragment.edgeHelper;
+        assertTrue(chooser.isShowing());
+        chooser.findViewById(R.id.rl_wall_paper).performClick();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER,
+                shadowOf(app).getNextStartedActivity().getAction());
+
+        activity.themeFragment.binding.swEnableWallpaper.performClick();
+        chooser.findViewById(R.id.rl_overlay_app).performClick();
+        ThemeData first = (ThemeData) activity.themeFragment.themes.get(0);
+        assertEquals(first.getId(), PrefsHelper.getInt("id_theme", app));
+        assertEquals(MyWallpaperWindowEdgeService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
