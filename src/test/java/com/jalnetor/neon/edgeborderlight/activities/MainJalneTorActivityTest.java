@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 
 import com.skydoves.colorpickerview.ColorEnvelope;
 import com.xalf.bianjiexiangjie.R;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import app.database.SettingsHelper;
 import app.listeners.ColorPickListener;
 import app.listeners.CreateCustomThemeListener;
 import app.model.ThemeData;
+import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainJalneTorActivityTest {
@@ -122,5 +125,26 @@ public class MainJalneTorActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void slidersAndCropUpdatePreviewAndPrefs() {
+        MainJalneTorActivity editor = openCreateEditor();
+        editor.binding.notchSwitch.setChecked(true);
+        editor.binding.sbHeightNotch.setProgress(90);
+        editor.binding.sbRadiusTop.setProgress(33);
+        assertEquals(90, PrefsHelper.getInt("notchheight", editor));
+        assertTrue(PrefsHelper.getBoolean("checknotch", editor));
+        assertEquals(90, editor.binding.jalneTorView.renderer.waveHeight);
+        assertEquals(33, PrefsHelper.getInt("top", editor));
+        assertEquals(33, editor.binding.jalneTorView.renderer.leftInset);
+
+        editor.binding.cropImageView.setImageBitmap(Bitmap.createBitmap(90, 300, Bitmap.Config.ARGB_8888));
+        editor.binding.cropImageView.setAspectRatio(9, 16);
+        editor.binding.cropImageView.setFixedAspectRatio(true);
+        editor.binding.txtYesCrop.performClick();
+        assertEquals(2, PrefsHelper.getInt("background", editor));
+        assertTrue(new File(PrefsHelper.getString("backgroundlink", editor)).exists());
+        assertTrue(editor.binding.imgBackground.getDrawable() != null);
     }
 }
