@@ -44,6 +44,8 @@ public class EdgeLightTest {
     @Test
     public void overlayServiceAddsWindowAndReloadsOnBroadcast() {
         fill(app);
+        PrefsHelper.putInt("background", 0, app);
+        PrefsHelper.putString(app, "backgroundcolor", "#000000");
         Intent start = new Intent(app, MyWallpaperWindowEdgeService.class).setAction("test.action.start")
                 .putExtra("width", 1080).putExtra("height", 2340);
         ServiceController<MyWallpaperWindowEdgeService> controller =
@@ -53,6 +55,11 @@ public class EdgeLightTest {
         assertTrue(service.overlayView.isAttachedToWindow());
         assertTrue(service.overlayView.getWidth() > 0);
         assertEquals(Color.RED, service.renderer.gradientColors[0]);
+        int width = service.overlayView.getWidth(), height = service.overlayView.getHeight();
+        Bitmap drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        service.overlayView.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(width / 2, height / 2)));
+        assertNotEquals(0, Color.alpha(drawn.getPixel(15, height / 2)));
 
         PrefsHelper.putString(app, "color1", "#0000FF");
         app.sendBroadcast(new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Color"));
