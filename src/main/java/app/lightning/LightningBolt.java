@@ -71,7 +71,7 @@ public final class LightningBolt {
             // keeps s at 0, so each pass ends the loop with chance 6/7.
             if (s < rand.nextInt(7)) {
                 v.drawLine(x1, y1, x2, y2, whiteCore);
-                v.drawLine(x1, y1, x2, y2, whiteCore);
+                v.drawLine(x1, y1, x2, y2, blueNarrow);
                 v.drawLine(x1, y1, x2, y2, blueWide);
                 break;
             } else {

@@ -2,8 +2,8 @@
  * Turns single-finger touches into lightning on a transparent SurfaceView. A down or move event
  * locks the surface and clears it. The shared LightningBolt then draws two bolts from each screen
  * corner to the touch point, plus two forks at that point, and the device vibrates. A down starts
- * a looping sound whose stream ID waits in soundStreamID until the next up stops it and clears the
- * surface. lightningCanvas holds a usable canvas only between each lock and its post.
+ * a looping sound whose stream ID waits in soundStreamID until the next up or cancel stops it and
+ * clears the surface. lightningCanvas holds a usable canvas only between each lock and its post.
  */
 package app.lightning;
 
@@ -152,9 +152,10 @@ public class LightningView extends SurfaceView implements SurfaceHolder.Callback
                         vibrate2(this.getContext());
                         break;
                     //当手指抬起时
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        // On lift the surface is cleared and the looping stream from the last down
-                        // is stopped.
+                        // On lift or cancel the surface is cleared and the looping stream from the
+                        // last down is stopped.
                         lightningCanvas = surfaceHolder.lockCanvas();
                         if (lightningCanvas != null) {
                             lightningCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -171,9 +172,9 @@ public class LightningView extends SurfaceView implements SurfaceHolder.Callback
         }
         event.getX(0);
         event.getY(0);
-        // One- and two-pointer events then lock, clear and post the surface once more and vibrate,
-        // whatever the action was.
-        if ((lightningCanvas = surfaceHolder.lockCanvas()) != null) {
+        // Two-pointer events then lock, clear and post the surface once more, so one-pointer bolts
+        // stay on screen; both vibrate, whatever the action was.
+        if (event.getPointerCount() == 2 && (lightningCanvas = surfaceHolder.lockCanvas()) != null) {
 
 
             //窗体宽度

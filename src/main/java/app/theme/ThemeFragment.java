@@ -634,16 +634,16 @@ public class ThemeFragment extends Fragment {
             Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM Themes", null);
             List<ThemeData> themesTemp = new ArrayList<>();
             while (cursor.moveToNext()) {
-                // Seven slots are filled from the color columns. Slot 5 repeats column 10 and slot
-                // 6 repeats column 6, while color6 (column 11) is not read. Color.parseColor
-                // throws on any stored value that is not valid hex, which aborts the whole load.
+                // Seven slots are filled from the color columns 6 to 11, and slot 6 repeats column
+                // 6. Color.parseColor throws on any stored value that is not valid hex, which
+                // aborts the whole load.
                 int[] colors = new int[7];
                 colors[0] = Color.parseColor("#" + cursor.getString(6));
                 colors[1] = Color.parseColor("#" + cursor.getString(7));
                 colors[2] = Color.parseColor("#" + cursor.getString(8));
                 colors[3] = Color.parseColor("#" + cursor.getString(9));
                 colors[4] = Color.parseColor("#" + cursor.getString(10));
-                colors[5] = Color.parseColor("#" + cursor.getString(10));
+                colors[5] = Color.parseColor("#" + cursor.getString(11));
                 colors[6] = Color.parseColor("#" + cursor.getString(6));
                 boolean checkNotch = false;
                 // notchCheck is stored as an integer. Only 1 counts as true, so the seeded 0 gives
@@ -664,6 +664,7 @@ public class ThemeFragment extends Fragment {
                         , cursor.getString(27), cursor.getInt(28), cursor.getInt(29), cursor.getInt(30), cursor.getInt(31),cursor.getString(32)));
 
             }
+            cursor.close();
             return themesTemp;
         }
 
@@ -727,11 +728,17 @@ public class ThemeFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
 
             //resetColor
-            int previousPosition = themeAdapter.selectedPosition;
-            // The old position is saved first so that its cell can be redrawn without the
-            // highlight after selectedPosition becomes -1.
-            themeAdapter.selectedPosition = -1;
-            themeAdapter.notifyItemChanged(previousPosition);
+            // The adapter is touched only on the main thread, through handler.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    int previousPosition = themeAdapter.selectedPosition;
+                    // The old position is saved first so that its cell can be redrawn without the
+                    // highlight after selectedPosition becomes -1.
+                    themeAdapter.selectedPosition = -1;
+                    themeAdapter.notifyItemChanged(previousPosition);
+                }
+            });
 
             //resetWallpaper
             wallpaperInactive = true;
@@ -759,12 +766,17 @@ public class ThemeFragment extends Fragment {
             // The saved id is read before it is cleared below, so the matching cell can be found.
             // Every item with that id is redrawn.
             int selectedId = PrefsHelper.getInt("id_theme",getContext());
-            themeAdapter.selectedPosition = -1;
-            for (int i = 0; i < themeAdapter.themeList.size(); i++) {
-                if (((ThemeData) themeAdapter.themeList.get(i)).getId() == selectedId) {
-                    themeAdapter.notifyItemChanged(i);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    themeAdapter.selectedPosition = -1;
+                    for (int i = 0; i < themeAdapter.themeList.size(); i++) {
+                        if (((ThemeData) themeAdapter.themeList.get(i)).getId() == selectedId) {
+                            themeAdapter.notifyItemChanged(i);
+                        }
+                    }
                 }
-            }
+            });
 
             // Clearing the id last keeps later loads from restoring a selection, because
             // LoadThemesTask reads id_theme.
@@ -774,8 +786,10 @@ public class ThemeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Dismisses the dialog created in onPreExecute once the reset work has returned.
+            // Dismisses the dialog created in onPreExecute once the reset work has returned, and
+            // shows the switch off.
             resetDialog.dismiss();
+            binding.swEnableWallpaper.setImageResource(R.drawable.switch_off);
         }
     }
 

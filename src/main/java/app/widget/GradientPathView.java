@@ -136,6 +136,8 @@ public class GradientPathView {
 
     public void setGradientColors(int[] colors) {
         this.gradientColors = colors;
+        // The step follows the number of colors, so the stops stay increasing and below 1.
+        gradientStep = 1f / (colors.length - 1);
         computeGradientStops();
         // A SweepGradient's colors are fixed once built, so it is recreated here. Its center uses
         // integer halves of the current view size.

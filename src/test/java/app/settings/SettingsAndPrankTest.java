@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
+import app.lightning.LightningView;
 import app.util.ViewFinder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +99,32 @@ public class SettingsAndPrankTest {
         SensorService service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1).get();
         service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{0f, 0f, 9.8f}).build());
+        service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{0f, 9.81f, 0f}).build());
         assertNull(shadowOf(app).getNextStartedService());
         service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{15f, 12f, 9.8f}).build());
         assertEquals(BrokenScreenService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Records the stream that SoundPool.stop was given. */
+    @Implements(SoundPool.class)
+    public static class StopRecordingSoundPool extends ShadowSoundPool {
+        static int stopped = -1;
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped = streamID;
+        }
+    }
+
+    @Test
+    @Config(shadows = StopRecordingSoundPool.class)
+    public void cancelledTouchStopsLightningSound() {
+        LightningView view = new LightningView(app);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 200, 300, 0));
+        assertEquals(view.soundStreamID, StopRecordingSoundPool.stopped);
     }
 }

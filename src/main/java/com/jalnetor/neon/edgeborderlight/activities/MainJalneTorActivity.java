@@ -1623,10 +1623,6 @@ public class MainJalneTorActivity extends BaseActivity {
                 if (croppedImage == null || croppedImage.getWidth() == 0 || croppedImage.getHeight() == 0) {
                     return;
                 }
-                // The mode is saved before the file is written; if writing throws, str stays null,
-                // and that null is what gets stored and passed to applyBackground.
-                PrefsHelper.putInt("background", 2, MainJalneTorActivity.this);
-                MainJalneTorActivity.this.backgroundMode = 2;
                 String str = null;
                 try {
                     // The name comes from the current time in milliseconds, so each crop gets a
@@ -1635,15 +1631,19 @@ public class MainJalneTorActivity extends BaseActivity {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    // Quality 100 is the highest JPEG setting.
-                    croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        // Quality 100 is the highest JPEG setting.
+                        croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
                     str = file.getAbsolutePath();
                 } catch (Exception e) {
+                    // A failed write leaves the crop panel open and the background unchanged.
                     e.printStackTrace();
+                    return;
                 }
+                PrefsHelper.putInt("background", 2, MainJalneTorActivity.this);
+                MainJalneTorActivity.this.backgroundMode = 2;
                 // The path goes both to preferences and to the backgroundLink field, so the stored
                 // value and the in-memory value are the same.
                 PrefsHelper.putString(MainJalneTorActivity.this, "backgroundlink", str);
@@ -1893,13 +1893,13 @@ public class MainJalneTorActivity extends BaseActivity {
             }
         });
 
-        // Stores holeradiusy and the field without calling updateHole, so the preview shows the
-        // new value at the next updateHole from another control.
+        // Same pattern, for the holeradiusy key.
         binding.sbHoleRadiusY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("holeradiusy", progress, MainJalneTorActivity.this);
                 holeRadiusY = progress;
+                binding.jalneTorView.updateHole(holeShape, holeX, holeY, holeRadius, holeRadiusY, holeCorner);
             }
 
             @Override
@@ -2501,6 +2501,8 @@ public class MainJalneTorActivity extends BaseActivity {
                     // branch writes the field and preference itself rather than relying on them.
                     MainJalneTorActivity.this.binding.infilityUCheck.setChecked(true);
                     MainJalneTorActivity.this.binding.infilityVCheck.setChecked(false);
+                    MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(8);
+                    MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(8);
                     MainJalneTorActivity.this.infilitySharp = "infilityU";
                 } else {
                     // 8 hides the options. The width, height and radius fields and preferences are

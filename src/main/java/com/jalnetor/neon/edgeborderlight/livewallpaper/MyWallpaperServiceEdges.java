@@ -108,6 +108,11 @@ public class MyWallpaperServiceEdges extends WallpaperService
                                 renderer.onDraw(c);
                             }
                         }
+                    } catch (Throwable ignored) {
+                        // Drawing errors are ignored so the loop keeps running.
+                    } finally {
+                        // The unlock runs even when a load or the renderer threw, so the surface
+                        // is never left locked.
                         if (c != null) {
                             try {
                                 // Only a canvas that was actually locked is unlocked and posted. A
@@ -117,8 +122,6 @@ public class MyWallpaperServiceEdges extends WallpaperService
                                 Toast.makeText(getApplicationContext(), "installation failed", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } catch (Throwable ignored) {
-                        // Drawing errors are ignored so the loop keeps running.
                     }
                     // Removing before posting keeps at most one pending drawLoop, even if
                     // onVisibilityChanged or the receiver posted one meanwhile. The 30 ms delay

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
 import com.xalf.bianjiexiangjie.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -58,6 +62,7 @@ public class ThemesJalneTorActivityTest {
     public void launcherShowsTenSeededThemesAndTabs() {
         assertTrue(list.isShown());
         assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(Color.parseColor("#11EB37"), ((ThemeData) activity.themeFragment.themes.get(0)).getColors()[5]);
         assertTrue(activity.binding.txtTheme.isShown());
         assertTrue(activity.binding.txtSetting.isShown());
     }
@@ -78,14 +83,24 @@ public class ThemesJalneTorActivityTest {
         running.service = new ComponentName(app, MyWallpaperWindowEdgeService.class);
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setServices(Collections.singletonList(running));
+        List<Boolean> onMainThread = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
         activity.themeFragment.binding.swEnableWallpaper.performClick();
         Intent stopped = null;
-        for (int i = 0; i < 200 && stopped == null; i++) {
+        for (int i = 0; i < 200 && (stopped == null || activity.themeFragment.resetDialog.isShowing()); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
-            stopped = shadowOf(app).getNextStoppedService();
+            if (stopped == null) stopped = shadowOf(app).getNextStoppedService();
         }
         assertEquals(MyWallpaperWindowEdgeService.class.getName(), stopped.getComponent().getClassName());
+        assertTrue(!onMainThread.isEmpty() && !onMainThread.contains(false));
+        assertEquals(activity.getDrawable(R.drawable.switch_off).getConstantState(),
+                activity.themeFragment.binding.swEnableWallpaper.getDrawable().getConstantState());
     }
 
     @Test

@@ -12,10 +12,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.preference.Preference;
+import android.view.SurfaceHolder;
 
 import com.jalnetor.neon.edgeborderlight.livewallpaper.MyPreferencesEdgesActivity;
 import com.jalnetor.neon.edgeborderlight.livewallpaper.MyWallpaperServiceEdges;
 import com.jalnetor.neon.edgeborderlight.views.EdgeBorderLightView;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +92,28 @@ public class EdgeLightTest {
     }
 
     @Test
+    public void wallpaperFrameUnlocksTheCanvasWhenDrawingThrows() {
+        MyWallpaperServiceEdges service = Robolectric.buildService(MyWallpaperServiceEdges.class).create().get();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        List<Object> posted = new ArrayList<>();
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("lockCanvas")) return canvas;
+                    if (method.getName().equals("unlockCanvasAndPost")) posted.add(args[0]);
+                    return null;
+                });
+        MyWallpaperServiceEdges.EdgeEngine engine = service.new EdgeEngine() {
+            @Override
+            public SurfaceHolder getSurfaceHolder() {
+                return holder;
+            }
+        };
+        engine.scene = null;
+        engine.drawLoop.run();
+        assertEquals(Collections.singletonList(canvas), posted);
+    }
+
+    @Test
     public void previewTakesTheGivenColours() {
         EdgeBorderLightView view = new EdgeBorderLightView(app, null);
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA, Color.YELLOW, Color.RED};
@@ -96,6 +124,11 @@ public class EdgeLightTest {
         view.draw(new Canvas(bitmap));
         assertEquals(Color.GREEN, view.renderer.gradientColors[1]);
         assertNotEquals(0, Color.alpha(bitmap.getPixel(15, 300)));
+
+        view.setColors(new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA,
+                Color.YELLOW, Color.WHITE, Color.BLACK, Color.RED});
+        float[] stops = view.renderer.gradientPositions;
+        for (int i = 1; i < stops.length; i++) assertTrue(stops[i - 1] < stops[i] && stops[i] <= 1f);
     }
 
     @Test
