@@ -1,6 +1,6 @@
 /*
- * Scales positionPercent by carouselMode into a radius, passes that radius and a sweep of 180
- * minus shadowMul degrees to reset, then passes lineTo the point at angle shadowMul on that radius.
+ * Scales cornerRadius by interpolation into a radius, passes that radius and a sweep of 180 minus
+ * cornerAngle degrees to reset, then passes lineTo the point at angle cornerAngle on that radius.
  */
 package shape;
 
@@ -14,15 +14,15 @@ public class ArcShape extends SettingsStore {
     }
 
     @Override
-    public void render(ShapePath shapePath, float shadowMul, float carouselMode, float positionPercent) {
-        float radius = positionPercent * carouselMode;
-        float sweep = 180.0f - shadowMul;
+    public void render(ShapePath shapePath, float cornerAngle, float interpolation, float cornerRadius) {
+        float radius = cornerRadius * interpolation;
+        float sweep = 180.0f - cornerAngle;
 
         shapePath.reset(0.0f, radius, 180.0f, sweep);
-        // With shadowMul 30, positionPercent 0.5 and carouselMode 10 the radius is 5, the sweep is
+        // With cornerAngle 30, cornerRadius 10 and interpolation 0.5 the radius is 5, the sweep is
         // 150 and lineTo receives about (2.5, 4.33).
-        double op = Math.sin(Math.toRadians(shadowMul)) * positionPercent * carouselMode;
-        double sinValue = Math.sin(Math.toRadians(90.0f - shadowMul)) * positionPercent * carouselMode;
-        shapePath.lineTo((float) op, (float) sinValue);
+        double lineEndX = Math.sin(Math.toRadians(cornerAngle)) * cornerRadius * interpolation;
+        double lineEndY = Math.sin(Math.toRadians(90.0f - cornerAngle)) * cornerRadius * interpolation;
+        shapePath.lineTo((float) lineEndX, (float) lineEndY);
     }
 }

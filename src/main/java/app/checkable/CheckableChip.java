@@ -1,6 +1,7 @@
 /*
- * A Chip that keeps the two listeners SwitchCheckListener relays a checked change to: l, told
- * first with the chip, and k, told with the button that changed.
+ * A Chip that keeps the two listeners SwitchCheckListener relays a checked change to:
+ * internalCheckedListener, told first with the chip, and checkedChangeListener, told with the
+ * button that changed.
  */
 package app.checkable;
 
@@ -10,8 +11,8 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 
 public class CheckableChip extends Chip {
-    public CheckableListener<Chip> l;
-    public CompoundButton.OnCheckedChangeListener k;
+    public CheckableListener<Chip> internalCheckedListener;
+    public CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     public CheckableChip(Context context) {
         super(context);

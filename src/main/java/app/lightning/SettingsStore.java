@@ -1,9 +1,9 @@
 /*
- * Plays two roles. Instances carry a mode that selects what d() does: mode 3 passes a ByteBuffer
- * and the file to ByteBufferUtil.toFile, and other modes first unwrap a read-only buffer from a wrapped
- * drawable. In both cases an IOException is logged and turned into false. The static helpers throw
- * when a value is null, with the stack trace cut so it begins after the last frame of this class.
- * The activity constructor fills the preferences field shared by all instances.
+ * Plays two roles. Instances carry a mode that selects what encode() does: mode 3 passes a
+ * ByteBuffer and the file to ByteBufferUtil.toFile, and other modes first unwrap a read-only buffer
+ * from a wrapped drawable. In both cases an IOException is logged and turned into false. The static
+ * helpers throw when a value is null, with the stack trace cut so it begins after the last frame of
+ * this class. The activity constructor fills the preferences field shared by all instances.
  */
 package app.lightning;
 
@@ -33,7 +33,7 @@ public class SettingsStore {
      */
     public static SharedPreferences preferences;
 
-    public void render(ShapePath device, float x, float y, float elapsedTime) {
+    public void render(ShapePath shapePath, float cornerAngle, float interpolation, float cornerRadius) {
         // throw null raises a NullPointerException, so every call fails.
         throw null;
     }
@@ -58,7 +58,7 @@ public class SettingsStore {
         return mode;
     }
 
-    public boolean d(Object data, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         switch (this.mode) {
             case 3:
                 // Mode 3 expects a ByteBuffer; other data types fail with a ClassCastException.
@@ -98,7 +98,7 @@ public class SettingsStore {
         }
     }
 
-    public EncodeStrategy b(Options options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return EncodeStrategy.SOURCE;
     }
 
@@ -165,11 +165,11 @@ public class SettingsStore {
     }
 
     // Drops the frames up to and including the last one of the given class
-    public static Throwable trimStackTrace(Throwable torrent, String className) {
+    public static Throwable trimStackTrace(Throwable throwable, String className) {
         // Example: for [SettingsStore.checkNotNull, Caller.run, Caller.main], lastBad ends at 0
         // and Caller.run and Caller.main are kept. If no frame matches, lastBad stays -1 and the
         // whole trace is kept.
-        StackTraceElement[] fullTrace = torrent.getStackTrace();
+        StackTraceElement[] fullTrace = throwable.getStackTrace();
         int size = fullTrace.length;
         int lastBad = -1;
         for (int i = 0; i < size; i++) {
@@ -177,8 +177,8 @@ public class SettingsStore {
                 lastBad = i;
             }
         }
-        torrent.setStackTrace(Arrays.copyOfRange(fullTrace, lastBad + 1, size));
-        return torrent;
+        throwable.setStackTrace(Arrays.copyOfRange(fullTrace, lastBad + 1, size));
+        return throwable;
     }
 
     public static String concatWithValue(String prefix, Object value) {

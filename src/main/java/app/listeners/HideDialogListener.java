@@ -1,6 +1,6 @@
 /*
  * View click handler that dismisses the activity's firstDialog and does nothing else, so no theme
- * is saved and colorName is left as it was.
+ * is saved and themeName is left as it was.
  */
 package app.listeners;
 

@@ -18,10 +18,10 @@ public class ThemeNameListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.colorName = activity.inputField.getText().toString();
+        activity.themeName = activity.inputField.getText().toString();
         // Only an exactly empty string is refused, with a toast and the dialog left open; a name
-        // made of spaces passes, and colorName is overwritten in either case.
-        if (activity.colorName.equals("")) {
+        // made of spaces passes, and themeName is overwritten in either case.
+        if (activity.themeName.equals("")) {
             Toast.makeText(activity, activity.getResources().getString(R.string.Enter_theme_name), Toast.LENGTH_SHORT).show();
         } else {
             activity.firstDialog.dismiss();

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class ThemeData implements Serializable {
     public int id;
-    public String colorName;
+    public String title;
     public int speed;
     public int size;
     public int top;
@@ -36,9 +36,9 @@ public class ThemeData implements Serializable {
     public int infilityRadiusBottom;
     public String infilitySharp;
 
-    public ThemeData(int id, String colorName, int speed, int size, int top, int bottom, int[] colors, String shape, int background, String backgroundColor, String backgroundLink, int notchTop, int notchBottom, int notchHeight, int notchRadiusBottom, int notchRadiusTop, boolean checkNotch, int holeX, int holeY, int holeRadius, int holeRadiusY, int holeCorner, String holeSharp, int infilityWidth, int infilityHeight, int infilityRadius, int infilityRadiusBottom, String infilitySharp) {
+    public ThemeData(int id, String title, int speed, int size, int top, int bottom, int[] colors, String shape, int background, String backgroundColor, String backgroundLink, int notchTop, int notchBottom, int notchHeight, int notchRadiusBottom, int notchRadiusTop, boolean checkNotch, int holeX, int holeY, int holeRadius, int holeRadiusY, int holeCorner, String holeSharp, int infilityWidth, int infilityHeight, int infilityRadius, int infilityRadiusBottom, String infilitySharp) {
         this.id = id;
-        this.colorName = colorName;
+        this.title = title;
         this.speed = speed;
         this.size = size;
         this.top = top;
@@ -72,7 +72,7 @@ public class ThemeData implements Serializable {
     }
 
     public String getTitle() {
-        return colorName;
+        return title;
     }
 
     public int getSpeed() {

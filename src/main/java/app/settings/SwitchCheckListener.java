@@ -49,14 +49,15 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 return;
             default:
                 CheckableChip chip = (CheckableChip) this.target;
-                // The CheckableListener in l runs first and receives the chip. The listener in k
-                // then receives the original buttonView. Each is skipped when null.
-                CheckableListener<Chip> checkedListener = chip.l;
+                // The CheckableListener in internalCheckedListener runs first and receives the chip. The
+                // listener in checkedChangeListener then receives the original buttonView. Each is
+                // skipped when null.
+                CheckableListener<Chip> checkedListener = chip.internalCheckedListener;
                 if (checkedListener != null) {
                     checkedListener.onCheckedChanged(chip, isChecked);
                 }
 
-                CompoundButton.OnCheckedChangeListener listener = chip.k;
+                CompoundButton.OnCheckedChangeListener listener = chip.checkedChangeListener;
                 if (listener != null) {
                     listener.onCheckedChanged(buttonView, isChecked);
                 }

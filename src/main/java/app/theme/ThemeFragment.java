@@ -119,7 +119,7 @@ public class ThemeFragment extends Fragment {
     /**
      * Shown by the switch when overlay permission is granted but the service is not running.
      */
-    public ChooseTypeDialog edgeHelper;
+    public ChooseTypeDialog chooseTypeDialog;
 
 
     /**
@@ -426,7 +426,7 @@ public class ThemeFragment extends Fragment {
         binding.rclTheme.setAdapter(themeAdapter);
 
         // Built once per view creation and reused for every switch tap.
-        edgeHelper = new ChooseTypeDialog(hostContext);
+        chooseTypeDialog = new ChooseTypeDialog(hostContext);
 
         binding.swEnableWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -441,10 +441,10 @@ public class ThemeFragment extends Fragment {
                     } else {
                         // The chooser applies the selected theme, or the first one when none is.
                         int position = Math.max(themeAdapter.selectedPosition, 0);
-                        edgeHelper.listener = new OverlayHost(ThemeFragment.this);
-                        edgeHelper.selectedType = position;
-                        edgeHelper.item = (ThemeData) themes.get(position);
-                        edgeHelper.show();
+                        chooseTypeDialog.listener = new OverlayHost(ThemeFragment.this);
+                        chooseTypeDialog.selectedType = position;
+                        chooseTypeDialog.item = (ThemeData) themes.get(position);
+                        chooseTypeDialog.show();
                     }
                 } else {
                     // Nếu không có quyền overlay, yêu cầu cấp quyền

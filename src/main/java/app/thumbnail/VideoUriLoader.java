@@ -39,11 +39,11 @@ public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
       if(MediaStoreUtil.isThumbnailSize(width, height)) {
          // A missing option yields null here, so defaultFrame stays false and the method returns
          // null.
-         Long l = options.get(VideoDecoder.TARGET_FRAME);
+         Long targetFrame = options.get(VideoDecoder.TARGET_FRAME);
          boolean defaultFrame;
          // For example, TARGET_FRAME = 1000 makes defaultFrame false and falls through to null.
          // Only -1 reaches the fetcher.
-         if(l != null && l.longValue() == -1L) {
+         if(targetFrame != null && targetFrame.longValue() == -1L) {
             defaultFrame = true;
          } else {
             defaultFrame = false;

@@ -60,46 +60,46 @@ public class EdgeImageLoader {
         // "actionDemolivewallpaper" selects the plain keys, and any other value, including a
         // different case, selects the "finish_" keys. A null action throws NullPointerException
         // here.
-        boolean gtalk = action.equals("actionDemolivewallpaper");
-        String holesharp = gtalk ? PrefsHelper.getString2("holesharp",context) : PrefsHelper.getString2("finish_holesharp",context);
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
+        String holesharp = workingKeys ? PrefsHelper.getString2("holesharp",context) : PrefsHelper.getString2("finish_holesharp",context);
         // Only the shape string gets a default ("No"); the integers go to the view exactly as
         // getInt2 returns them.
         if(holesharp == null){
             holesharp = "No";
         }
-        int holex = gtalk ? PrefsHelper.getInt2("holex",context) : PrefsHelper.getInt2("finish_holex",context);
-        int holey = gtalk ? PrefsHelper.getInt2("holey",context) : PrefsHelper.getInt2("finish_holey",context);
-        int holeradius = gtalk ? PrefsHelper.getInt2("holeradius",context) : PrefsHelper.getInt2("finish_holeradius",context);
-        int holeradiusy = gtalk ? PrefsHelper.getInt2("holeradiusy",context) : PrefsHelper.getInt2("finish_holeradiusy",context);
-        int holecorner = gtalk ? PrefsHelper.getInt2("holecorner",context) : PrefsHelper.getInt2("finish_holecorner",context);
+        int holex = workingKeys ? PrefsHelper.getInt2("holex",context) : PrefsHelper.getInt2("finish_holex",context);
+        int holey = workingKeys ? PrefsHelper.getInt2("holey",context) : PrefsHelper.getInt2("finish_holey",context);
+        int holeradius = workingKeys ? PrefsHelper.getInt2("holeradius",context) : PrefsHelper.getInt2("finish_holeradius",context);
+        int holeradiusy = workingKeys ? PrefsHelper.getInt2("holeradiusy",context) : PrefsHelper.getInt2("finish_holeradiusy",context);
+        int holecorner = workingKeys ? PrefsHelper.getInt2("holecorner",context) : PrefsHelper.getInt2("finish_holecorner",context);
         // Argument order is shape, x, y, radius, radiusy, corner, matching the read order above.
         callback.setShape(holesharp, holex, holey, holeradius, holeradiusy, holecorner);
     }
 
     public void applyInfinity(String action){
-        boolean gtalk = action.equals("actionDemolivewallpaper");
-        String infilitysharp = gtalk ? PrefsHelper.getString2("infilitysharp",context) : PrefsHelper.getString2("finish_infilitysharp",context);
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
+        String infilitysharp = workingKeys ? PrefsHelper.getString2("infilitysharp",context) : PrefsHelper.getString2("finish_infilitysharp",context);
         // A missing loop shape becomes "No", as in applyHole; the four sizes are passed on without
         // checks.
         if(infilitysharp == null){
             infilitysharp = "No";
         }
-        int infilitywidth = gtalk ? PrefsHelper.getInt2("infilitywidth",context) : PrefsHelper.getInt2("finish_infilitywidth",context);
-        int infilityheight = gtalk ? PrefsHelper.getInt2("infilityheight",context) : PrefsHelper.getInt2("finish_infilityheight",context);
-        int infilityradius = gtalk ? PrefsHelper.getInt2("infilityradius",context) : PrefsHelper.getInt2("finish_infilityradius",context);
-        int infilityradiusb = gtalk ? PrefsHelper.getInt2("infilityradiusb",context) : PrefsHelper.getInt2("finish_infilityradiusb",context);
+        int infilitywidth = workingKeys ? PrefsHelper.getInt2("infilitywidth",context) : PrefsHelper.getInt2("finish_infilitywidth",context);
+        int infilityheight = workingKeys ? PrefsHelper.getInt2("infilityheight",context) : PrefsHelper.getInt2("finish_infilityheight",context);
+        int infilityradius = workingKeys ? PrefsHelper.getInt2("infilityradius",context) : PrefsHelper.getInt2("finish_infilityradius",context);
+        int infilityradiusb = workingKeys ? PrefsHelper.getInt2("infilityradiusb",context) : PrefsHelper.getInt2("finish_infilityradiusb",context);
         // setLoop receives width, height, radius and radiusb in the order they were read.
         callback.setLoop(infilitysharp, infilitywidth, infilityheight, infilityradius, infilityradiusb);
     }
 
     public void applyMotion(String action){
-        boolean gtalk = action.equals("actionDemolivewallpaper");
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
         // speed feeds setRotation, size feeds setStrokeWidth, and top with bottom feed setInset as
         // a pair.
-        int speed = gtalk ? PrefsHelper.getInt2("speed",context) : PrefsHelper.getInt2("finish_speed",context);
-        int size = gtalk ? PrefsHelper.getInt2("size",context) : PrefsHelper.getInt2("finish_size",context);
-        int top = gtalk ? PrefsHelper.getInt2("top",context) : PrefsHelper.getInt2("finish_top",context);
-        int bottom = gtalk ? PrefsHelper.getInt2("bottom",context) : PrefsHelper.getInt2("finish_bottom",context);
+        int speed = workingKeys ? PrefsHelper.getInt2("speed",context) : PrefsHelper.getInt2("finish_speed",context);
+        int size = workingKeys ? PrefsHelper.getInt2("size",context) : PrefsHelper.getInt2("finish_size",context);
+        int top = workingKeys ? PrefsHelper.getInt2("top",context) : PrefsHelper.getInt2("finish_top",context);
+        int bottom = workingKeys ? PrefsHelper.getInt2("bottom",context) : PrefsHelper.getInt2("finish_bottom",context);
 
         callback.setRotation(speed);
         callback.setStrokeWidth(size);
@@ -111,13 +111,13 @@ public class EdgeImageLoader {
      * color4 comes after color6 and the list starts and ends on color1.
      */
     public void applyColors(String action){
-        boolean gtalk = action.equals("actionDemolivewallpaper");
-        String color1 = gtalk ? PrefsHelper.getString2("color1",context) : PrefsHelper.getString2("finish_color1",context);
-        String color2 = gtalk ? PrefsHelper.getString2("color2",context) : PrefsHelper.getString2("finish_color2",context);
-        String color3 = gtalk ? PrefsHelper.getString2("color3",context) : PrefsHelper.getString2("finish_color3",context);
-        String color4 = gtalk ? PrefsHelper.getString2("color4",context) : PrefsHelper.getString2("finish_color4",context);
-        String color5 = gtalk ? PrefsHelper.getString2("color5",context) : PrefsHelper.getString2("finish_color5",context);
-        String color6 = gtalk ? PrefsHelper.getString2("color6",context) : PrefsHelper.getString2("finish_color6",context);
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
+        String color1 = workingKeys ? PrefsHelper.getString2("color1",context) : PrefsHelper.getString2("finish_color1",context);
+        String color2 = workingKeys ? PrefsHelper.getString2("color2",context) : PrefsHelper.getString2("finish_color2",context);
+        String color3 = workingKeys ? PrefsHelper.getString2("color3",context) : PrefsHelper.getString2("finish_color3",context);
+        String color4 = workingKeys ? PrefsHelper.getString2("color4",context) : PrefsHelper.getString2("finish_color4",context);
+        String color5 = workingKeys ? PrefsHelper.getString2("color5",context) : PrefsHelper.getString2("finish_color5",context);
+        String color6 = workingKeys ? PrefsHelper.getString2("color6",context) : PrefsHelper.getString2("finish_color6",context);
         // Each slot falls back on its own, so one missing key does not reset the others. A stored
         // string that Color.parseColor cannot read throws IllegalArgumentException and no colors
         // are set.
@@ -139,11 +139,11 @@ public class EdgeImageLoader {
      * decoded on every call, even when the shape has not changed.
      */
     public void applyShape(String action){
-        boolean gtalk = action.equals("actionDemolivewallpaper");
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
         Bitmap shapeBitmap = null;
         // When the key is absent the outer null check skips every branch, so setDot is not called
         // and the view keeps whatever dot it had before.
-        String shapestring = gtalk ? PrefsHelper.getString2("shape",context) : PrefsHelper.getString2("finish_shape",context);
+        String shapestring = workingKeys ? PrefsHelper.getString2("shape",context) : PrefsHelper.getString2("finish_shape",context);
         if(shapestring !=null){
             // "line" is the one named shape sent with a null bitmap on purpose.
             if(shapestring.equals("line")){
@@ -252,12 +252,12 @@ public class EdgeImageLoader {
      * paints a solid color. Mode 2 falls back to the solid color when the file is missing.
      */
     public void applyBackground(String action){
-        boolean gtalk = action.equals("actionDemolivewallpaper");
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
         // The mode, color and file path are all read before branching, even though each branch
         // uses only some of them.
-        int background = gtalk ? PrefsHelper.getInt2("background",context) : PrefsHelper.getInt2("finish_background",context);
-        String backgroundcolor = gtalk ? PrefsHelper.getString2("backgroundcolor",context) : PrefsHelper.getString2("finish_backgroundcolor",context);
-        String backgroundlink = gtalk ? PrefsHelper.getString2("backgroundlink",context) : PrefsHelper.getString2("finish_backgroundlink",context);
+        int background = workingKeys ? PrefsHelper.getInt2("background",context) : PrefsHelper.getInt2("finish_background",context);
+        String backgroundcolor = workingKeys ? PrefsHelper.getString2("backgroundcolor",context) : PrefsHelper.getString2("finish_backgroundcolor",context);
+        String backgroundlink = workingKeys ? PrefsHelper.getString2("backgroundlink",context) : PrefsHelper.getString2("finish_backgroundlink",context);
 
         // Mode 1 completes synchronously: the system wallpaper drawable is converted to a bitmap
         // and stretched to exactly width by height.
@@ -286,9 +286,9 @@ public class EdgeImageLoader {
                         .override(width, height)
                         .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap image_bitmap, @Nullable Transition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap loadedBitmap, @Nullable Transition<? super Bitmap> transition) {
                                 // The bitmap Glide delivers is handed straight to the view.
-                                callback.setBackground(image_bitmap);
+                                callback.setBackground(loadedBitmap);
                             }
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -352,15 +352,15 @@ public class EdgeImageLoader {
      * them to setSymmetric in one call.
      */
     public void applyNotch(String action){
-        boolean gtalk = action.equals("actionDemolivewallpaper");
+        boolean workingKeys = action.equals("actionDemolivewallpaper");
         // checknotch is passed through as read; the sizes below are passed whether it is true or
         // false.
-        boolean checknotch = gtalk ? PrefsHelper.getBoolean2("checknotch",context) : PrefsHelper.getBoolean2("finish_checknotch",context);
-        int notchtop = gtalk ? PrefsHelper.getInt2("notchtop",context) : PrefsHelper.getInt2("finish_notchtop",context);
-        int notchradiustop = gtalk ? PrefsHelper.getInt2("notchradiustop",context) : PrefsHelper.getInt2("finish_notchradiustop",context);
-        int notchradiusbottom = gtalk ? PrefsHelper.getInt2("notchradiusbottom",context) : PrefsHelper.getInt2("finish_notchradiusbottom",context);
-        int notchbottom = gtalk ? PrefsHelper.getInt2("notchbottom",context) : PrefsHelper.getInt2("finish_notchbottom",context);
-        int notchheight = gtalk ? PrefsHelper.getInt2("notchheight",context) : PrefsHelper.getInt2("finish_notchheight",context);
+        boolean checknotch = workingKeys ? PrefsHelper.getBoolean2("checknotch",context) : PrefsHelper.getBoolean2("finish_checknotch",context);
+        int notchtop = workingKeys ? PrefsHelper.getInt2("notchtop",context) : PrefsHelper.getInt2("finish_notchtop",context);
+        int notchradiustop = workingKeys ? PrefsHelper.getInt2("notchradiustop",context) : PrefsHelper.getInt2("finish_notchradiustop",context);
+        int notchradiusbottom = workingKeys ? PrefsHelper.getInt2("notchradiusbottom",context) : PrefsHelper.getInt2("finish_notchradiusbottom",context);
+        int notchbottom = workingKeys ? PrefsHelper.getInt2("notchbottom",context) : PrefsHelper.getInt2("finish_notchbottom",context);
+        int notchheight = workingKeys ? PrefsHelper.getInt2("notchheight",context) : PrefsHelper.getInt2("finish_notchheight",context);
         // The call order differs from the read order: top, bottom and height come first, then
         // radiustop and radiusbottom, so a new parameter must be placed carefully.
         callback.setSymmetric(checknotch, notchtop, notchbottom, notchheight, notchradiustop, notchradiusbottom);

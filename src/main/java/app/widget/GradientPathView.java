@@ -411,28 +411,28 @@ public class GradientPathView {
 
                 // The shape is rebuilt on its own path because pathMeasure never reaches the shape
                 // contour. Its coordinates repeat those in buildPath but use viewWidth.
-                Path document = new Path();
-                document.reset();
+                Path shapeOutline = new Path();
+                shapeOutline.reset();
                 if (!mirrored) {
 
                     if (dotShape.equals("circle")) {
-                        document.addCircle(centerX, centerY, halfWidth, Path.Direction.CW);
+                        shapeOutline.addCircle(centerX, centerY, halfWidth, Path.Direction.CW);
                     } else if (dotShape.equals("round")) {
                         // Rectángulo redondeado
-                        document.addRoundRect(new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight), cornerRadii, Path.Direction.CW);
+                        shapeOutline.addRoundRect(new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight), cornerRadii, Path.Direction.CW);
                     }
 
                 }
                 else{
                     if (dotShape.equals("circle")) {
-                        document.addCircle(viewWidth - centerY, centerX, halfWidth, Path.Direction.CW);
+                        shapeOutline.addCircle(viewWidth - centerY, centerX, halfWidth, Path.Direction.CW);
                     } else if (dotShape.equals("round")) {
                         // Rectángulo redondeado
-                        document.addRoundRect(new RectF(viewWidth - centerY - halfHeight, centerX - halfWidth, viewWidth - centerY + halfHeight, centerX + halfWidth), cornerRadii, Path.Direction.CW);
+                        shapeOutline.addRoundRect(new RectF(viewWidth - centerY - halfHeight, centerX - halfWidth, viewWidth - centerY + halfHeight, centerX + halfWidth), cornerRadii, Path.Direction.CW);
                     }
                 }
-                document.close();
-                PathMeasure pathMeasure2 = new PathMeasure(document, false);
+                shapeOutline.close();
+                PathMeasure pathMeasure2 = new PathMeasure(shapeOutline, false);
                 int totalDots2 = (int) (pathMeasure2.getLength() / dotBitmap.getWidth());
                 int currentDist2 = 1;
                 for (int i = 0; i < totalDots2; i++) {

@@ -89,8 +89,8 @@ public class MainJalneTorActivity extends BaseActivity {
     public TextView updateText;
     public TextView dismissUpdateText;
     public TextView infilityHint;
-    public Button decreaseButton;
-    public Button increaseButton;
+    public Button cancelButton;
+    public Button confirmButton;
     // Assigned by showNewThemeDialog, which builds the dialog but never shows it.
     public Dialog firstDialog;
     public Dialog pickerDialog;
@@ -141,12 +141,12 @@ public class MainJalneTorActivity extends BaseActivity {
     public String backgroundColor;
     public boolean applyOnResume = false;
     public long lastClickTime = 0L;
-    public String colorName = "";
+    public String themeName = "";
     public ActivityMainBinding binding;
     // Values written to both backgroundMode and the "background" preference; 1 always goes with
     // applyOnResume true and 2 with false.
-    private static final int APPLY_COLOR = 1;
-    private static final int DEFAULT_COLOR = 2;
+    private static final int BACKGROUND_WALLPAPER = 1;
+    private static final int BACKGROUND_IMAGE = 2;
     public String lastSelection = "";
     public boolean selectionChanged = false;
     public Button primaryButton;
@@ -603,11 +603,10 @@ public class MainJalneTorActivity extends BaseActivity {
         firstDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // The views are looked up only after setContentView, because before that findViewById on
-        // the dialog finds nothing. The field names do not follow the ids: decreaseButton is txtNO
-        // and increaseButton is txtYes.
+        // the dialog finds nothing.
         inputField = firstDialog.findViewById(R.id.edtFeedback);
-        decreaseButton = firstDialog.findViewById(R.id.txtNO);
-        increaseButton = firstDialog.findViewById(R.id.txtYes);
+        cancelButton = firstDialog.findViewById(R.id.txtNO);
+        confirmButton = firstDialog.findViewById(R.id.txtYes);
         int[] arr = {6, 8};
         int key = 4;
 
@@ -633,9 +632,9 @@ public class MainJalneTorActivity extends BaseActivity {
         // txtNO gets a HideDialogListener and txtYes gets a ThemeNameListener. Both are built with
         // this activity, and through it they can reach the public inputField and firstDialog set
         // above.
-        decreaseButton.setOnClickListener(new HideDialogListener(this));
+        cancelButton.setOnClickListener(new HideDialogListener(this));
 
-        increaseButton.setOnClickListener(new ThemeNameListener(this));
+        confirmButton.setOnClickListener(new ThemeNameListener(this));
     }
 
     // Handles the image chosen for the background. Only requestCode 1234 with RESULT_OK is
@@ -1079,7 +1078,7 @@ public class MainJalneTorActivity extends BaseActivity {
                 binding.txtApply.setText(getResources().getString(R.string.text_update));
                 // requireNonNull throws NullPointerException right away if update mode was
                 // requested but the bundle holds no "theme".
-                colorName = Objects.requireNonNull(themeData).colorName;
+                themeName = Objects.requireNonNull(themeData).title;
             } else {
                 binding.txtApply.setText(getResources().getString(R.string.text_create));
             }
@@ -1511,10 +1510,10 @@ public class MainJalneTorActivity extends BaseActivity {
                 }
                 if (!MainJalneTorActivity.this.isClickTooSoon()) {
                     MainJalneTorActivity activity = MainJalneTorActivity.this;
-                    activity.backgroundMode = APPLY_COLOR;
+                    activity.backgroundMode = BACKGROUND_WALLPAPER;
                     // The choice is saved before the permission request begins, so the preference
                     // already holds 1 whatever that request then does.
-                    PrefsHelper.putInt("background", APPLY_COLOR, activity);
+                    PrefsHelper.putInt("background", BACKGROUND_WALLPAPER, activity);
                     MainJalneTorActivity activity1 = MainJalneTorActivity.this;
                     // Only this button sets the flag to true and the default button sets it to
                     // false, so it records which of the two triggered the latest permission
@@ -1548,10 +1547,10 @@ public class MainJalneTorActivity extends BaseActivity {
                 }
                 if (!MainJalneTorActivity.this.isClickTooSoon()) {
                     MainJalneTorActivity activity = MainJalneTorActivity.this;
-                    activity.backgroundMode = DEFAULT_COLOR;
+                    activity.backgroundMode = BACKGROUND_IMAGE;
                     // Same key as the apply button, so whichever of the two was clicked last
                     // decides the stored value.
-                    PrefsHelper.putInt("background", DEFAULT_COLOR, activity);
+                    PrefsHelper.putInt("background", BACKGROUND_IMAGE, activity);
                     MainJalneTorActivity activity1 = MainJalneTorActivity.this;
                     // Cleared here so that this request does not carry over a true value left by
                     // an earlier apply click.
@@ -1566,20 +1565,20 @@ public class MainJalneTorActivity extends BaseActivity {
     public final void setupTopControls() {
         binding.previewSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (MainJalneTorActivity.this.isClickTooSoon()) {
                     // When the tap is rejected, the switch is flipped back so its state still
                     // matches the panels, which have not moved.
-                    MainJalneTorActivity.this.binding.previewSwitch.setChecked(!z);
+                    MainJalneTorActivity.this.binding.previewSwitch.setChecked(!isChecked);
                     return;
                 }
-                final int height = MainJalneTorActivity.this.binding.topLayout.getHeight();
-                final int height2 = MainJalneTorActivity.this.binding.bottomLayout.getHeight();
-                final int height3 = MainJalneTorActivity.this.binding.centerLayout.getHeight();
-                if (z) {
+                final int topHeight = MainJalneTorActivity.this.binding.topLayout.getHeight();
+                final int bottomHeight = MainJalneTorActivity.this.binding.bottomLayout.getHeight();
+                final int centerHeight = MainJalneTorActivity.this.binding.centerLayout.getHeight();
+                if (isChecked) {
                     // Slide the top and bottom panels toward the centre and fade out the centre panel
-                    MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.topLayout, 0.0f, height3 / 2.0f - height, 500);
-                    MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.bottomLayout, 0.0f, -height3 / 2.0f + height2, 500);
+                    MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.topLayout, 0.0f, centerHeight / 2.0f - topHeight, 500);
+                    MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.bottomLayout, 0.0f, -centerHeight / 2.0f + bottomHeight, 500);
                     MainJalneTorActivity.this.binding.centerLayout.animate().alpha(0.0f).setDuration(500L).setListener(new AnimatorListenerAdapter() {
                         @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                         public void onAnimationEnd(Animator animator) {
@@ -1593,8 +1592,8 @@ public class MainJalneTorActivity extends BaseActivity {
                 }
                 // The reverse animation starts from the same offsets the forward one ended at,
                 // recomputed from the current heights, and returns both panels to 0.
-                MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.topLayout, height3 / 2.0f - height, 0.0f, 500);
-                MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.bottomLayout, -height3 / 2.0f + height2, 0.0f, 500);
+                MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.topLayout, centerHeight / 2.0f - topHeight, 0.0f, 500);
+                MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.bottomLayout, -centerHeight / 2.0f + bottomHeight, 0.0f, 500);
                 MainJalneTorActivity.this.binding.centerLayout.setVisibility(0);
                 // Clearing the listener stops the hide-on-end listener from the fade-out from
                 // running after this fade-in and hiding the panel again.
@@ -1623,7 +1622,7 @@ public class MainJalneTorActivity extends BaseActivity {
                 if (croppedImage == null || croppedImage.getWidth() == 0 || croppedImage.getHeight() == 0) {
                     return;
                 }
-                String str = null;
+                String imagePath = null;
                 try {
                     // The name comes from the current time in milliseconds, so each crop gets a
                     // new file in the app's cache directory.
@@ -1636,21 +1635,21 @@ public class MainJalneTorActivity extends BaseActivity {
                         croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                     }
-                    str = file.getAbsolutePath();
+                    imagePath = file.getAbsolutePath();
                 } catch (Exception e) {
                     // A failed write leaves the crop panel open and the background unchanged.
                     e.printStackTrace();
                     return;
                 }
-                PrefsHelper.putInt("background", 2, MainJalneTorActivity.this);
-                MainJalneTorActivity.this.backgroundMode = 2;
+                PrefsHelper.putInt("background", BACKGROUND_IMAGE, MainJalneTorActivity.this);
+                MainJalneTorActivity.this.backgroundMode = BACKGROUND_IMAGE;
                 // The path goes both to preferences and to the backgroundLink field, so the stored
                 // value and the in-memory value are the same.
-                PrefsHelper.putString(MainJalneTorActivity.this, "backgroundlink", str);
-                MainJalneTorActivity.this.backgroundLink = str;
+                PrefsHelper.putString(MainJalneTorActivity.this, "backgroundlink", imagePath);
+                MainJalneTorActivity.this.backgroundLink = imagePath;
                 // The view receives the mode, the current backgroundColor and the new image path
                 // together.
-                MainJalneTorActivity.this.binding.imgBackground.applyBackground(2, MainJalneTorActivity.this.backgroundColor, str);
+                MainJalneTorActivity.this.binding.imgBackground.applyBackground(BACKGROUND_IMAGE, MainJalneTorActivity.this.backgroundColor, imagePath);
                 binding.cropLayout.setVisibility(View.GONE);
             }
         });
@@ -3088,10 +3087,10 @@ public class MainJalneTorActivity extends BaseActivity {
 
     // Delivers the flag to the service through startService with the "app_running" action, so the
     // service gets it as an intent rather than a broadcast.
-    public final void notifyAppRunning(boolean boolean0) {
+    public final void notifyAppRunning(boolean appRunning) {
         Intent intent = new Intent(this, MyWallpaperWindowEdgeService.class);
         intent.setAction("app_running");
-        intent.putExtra("value_app_running", boolean0);
+        intent.putExtra("value_app_running", appRunning);
         startService(intent);
     }
 
@@ -3142,7 +3141,7 @@ public class MainJalneTorActivity extends BaseActivity {
         // Every value, numbers included, is sent as a quoted literal, and only the row whose Id
         // matches themeId is changed.
         database.execSQL("UPDATE Themes " +
-                "SET title ='" + escapeSql(colorName) + "'," +
+                "SET title ='" + escapeSql(themeName) + "'," +
                 "speed ='" + speed + "'," +
                 "size ='" + size + "'," +
                 "cornerTop ='" + cornerTop + "'," +
@@ -3247,7 +3246,7 @@ public class MainJalneTorActivity extends BaseActivity {
         // the first column gets null instead of an id from this class.
         database.execSQL("INSERT INTO Themes VALUES(" +
                 "null,'" +
-                escapeSql(colorName) + "','" +
+                escapeSql(themeName) + "','" +
                 speed + "','" +
                 size + "','" +
                 cornerTop + "','" +

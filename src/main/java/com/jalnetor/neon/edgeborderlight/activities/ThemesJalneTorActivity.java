@@ -304,9 +304,9 @@ public class ThemesJalneTorActivity extends BaseActivity {
     }
 
     // Every call first makes both labels visible and restores the theme icon, then branches on the
-    // tab name. str must not be null because equals is called on it, and any name other than
+    // tab name. tabName must not be null because equals is called on it, and any name other than
     // "theme" takes the second branch.
-    public final void selectTab(String str) {
+    public final void selectTab(String tabName) {
         int[] range = {6, 8};
         if (4 >= range[0] && 4 <= range[1]) {
             int high = 1;
@@ -326,7 +326,7 @@ public class ThemesJalneTorActivity extends BaseActivity {
         this.binding.txtTheme.setVisibility(0);
         this.binding.imgTheme.setImageResource(R.drawable.theme);
         this.binding.txtSetting.setVisibility(View.VISIBLE);
-        if (str.equals("theme")) {
+        if (tabName.equals("theme")) {
             this.binding.txtTheme.setVisibility(View.VISIBLE);
             this.binding.imgTheme.setImageResource(R.drawable.theme);
             return;

@@ -82,7 +82,7 @@ public class MainJalneTorActivityTest {
         editor.updateText.performClick();
         assertTrue(editor.firstDialog.isShowing());
         editor.inputField.setText("Mine");
-        editor.increaseButton.performClick();
+        editor.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
 
         assertTrue(editor.isFinishing());
@@ -98,7 +98,7 @@ public class MainJalneTorActivityTest {
         MainJalneTorActivity editor = openCreateEditor();
         editor.updateText.performClick();
         editor.inputField.setText("");
-        editor.increaseButton.performClick();
+        editor.confirmButton.performClick();
         assertEquals(editor.getString(R.string.Enter_theme_name), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }

@@ -122,7 +122,7 @@ public class ThemesJalneTorActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         Application app = RuntimeEnvironment.getApplication();
         activity.themeFragment.binding.swEnableWallpaper.performClick();
-        ChooseTypeDialog chooser = activity.themeFragment.edgeHelper;
+        ChooseTypeDialog chooser = activity.themeFragment.chooseTypeDialog;
         assertTrue(chooser.isShowing());
         chooser.findViewById(R.id.rl_wall_paper).performClick();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER,
