@@ -68,9 +68,8 @@ public class SettingsStore {
                     ByteBufferUtil.toFile(buffer, file);
                     written = true;
                 } catch (IOException e) {
-                    // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is
-                    // enabled for this tag.
-                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
+                    // The failure is logged only when debug logging is enabled for this tag.
+                    if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                         Log.d("ByteBufferEncoder", "Failed to write data", e);
                     }
 
@@ -87,7 +86,7 @@ public class SettingsStore {
                     ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
                     encoded = true;
                 } catch (IOException e) {
-                    if (Log.isLoggable("GifEncoder", 5)) {
+                    if (Log.isLoggable("GifEncoder", Log.WARN)) {
                         Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
                     }
 

@@ -1,11 +1,11 @@
 /*
- * Activity built on BaseActivity. On creation it runs BaseActivity's onCreate first and then
- * requests window feature 1 through getDelegate(),
- * then shows SettingFragment as its content.
+ * Activity built on BaseActivity. On creation it runs BaseActivity's onCreate first, then asks
+ * getDelegate() for a window without a title and shows SettingFragment as its content.
  */
 package app.settings;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import base.BaseActivity;
 
@@ -23,7 +23,7 @@ public class SettingsActivity extends BaseActivity {
             }
         }
         super.onCreate(savedInstanceState);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingFragment()).commit();
         }

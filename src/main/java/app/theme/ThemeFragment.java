@@ -10,6 +10,7 @@
  */
 package app.theme;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.app.WallpaperInfo;
@@ -581,10 +582,9 @@ public class ThemeFragment extends Fragment {
         if (requestCode == 200) {
             getActivity();
 
-            // The value -1 is Activity.RESULT_OK. On success the switch turns on, and a pending
-            // id, if one is set, is selected and saved. Any other result clears the saved id to
-            // -1.
-            if (resultCode == -1) {
+            // On success the switch turns on, and a pending id, if one is set, is selected and
+            // saved. Any other result clears the saved id to -1.
+            if (resultCode == Activity.RESULT_OK) {
 
 
                 binding.swEnableWallpaper.setImageResource(R.drawable.switch_on);

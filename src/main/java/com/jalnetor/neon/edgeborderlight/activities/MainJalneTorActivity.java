@@ -19,6 +19,7 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -1585,7 +1586,7 @@ public class MainJalneTorActivity extends BaseActivity {
                             // INVISIBLE rather than GONE keeps the centre panel in the layout, so
                             // its height stays the same and can be read again when the switch is
                             // turned off.
-                            MainJalneTorActivity.this.binding.centerLayout.setVisibility(4);
+                            MainJalneTorActivity.this.binding.centerLayout.setVisibility(View.INVISIBLE);
                         }
                     });
                     return;
@@ -1594,7 +1595,7 @@ public class MainJalneTorActivity extends BaseActivity {
                 // recomputed from the current heights, and returns both panels to 0.
                 MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.topLayout, centerHeight / 2.0f - topHeight, 0.0f, 500);
                 MainJalneTorActivity.this.animateTranslationY(MainJalneTorActivity.this.binding.bottomLayout, -centerHeight / 2.0f + bottomHeight, 0.0f, 500);
-                MainJalneTorActivity.this.binding.centerLayout.setVisibility(0);
+                MainJalneTorActivity.this.binding.centerLayout.setVisibility(View.VISIBLE);
                 // Clearing the listener stops the hide-on-end listener from the fade-out from
                 // running after this fade-in and hiding the panel again.
                 MainJalneTorActivity.this.binding.centerLayout.animate().alpha(1.0f).setDuration(500L).setListener(null);
@@ -2468,7 +2469,7 @@ public class MainJalneTorActivity extends BaseActivity {
                 // preferences are not rewritten needlessly.
                 if (isChecked) {
                     if (MainJalneTorActivity.this.binding.notchSwitch.isChecked()) {
-                        MainJalneTorActivity.this.binding.notchLayout.setVisibility(8);
+                        MainJalneTorActivity.this.binding.notchLayout.setVisibility(View.GONE);
                         // The switch is unchecked and its layout hidden, and the `checknotch`
                         // preference and `notchEnabled` are cleared too, so the UI, the stored
                         // flag and the field agree.
@@ -2482,11 +2483,11 @@ public class MainJalneTorActivity extends BaseActivity {
                     }
                     if (MainJalneTorActivity.this.binding.holeSwitch.isChecked()) {
                         MainJalneTorActivity.this.binding.holeSwitch.setChecked(false);
-                        MainJalneTorActivity.this.binding.holeLayout.setVisibility(8);
+                        MainJalneTorActivity.this.binding.holeLayout.setVisibility(View.GONE);
                         // Storing `No` under `holesharp` keeps the hole off on the next launch,
                         // not only in this session.
                         PrefsHelper.putString(MainJalneTorActivity.this, "holesharp", "No");
-                        MainJalneTorActivity.this.binding.holeLayout.setVisibility(8);
+                        MainJalneTorActivity.this.binding.holeLayout.setVisibility(View.GONE);
                         MainJalneTorActivity.this.holeShape = "No";
                         // The first argument `No` turns off the hole in the preview while keeping
                         // its stored size, corner and offsets.
@@ -2494,19 +2495,19 @@ public class MainJalneTorActivity extends BaseActivity {
                     }
                     // 0 makes the infility options visible. Enabling always resets the shape to U,
                     // whatever was chosen before.
-                    MainJalneTorActivity.this.binding.infilityLayout.setVisibility(0);
+                    MainJalneTorActivity.this.binding.infilityLayout.setVisibility(View.VISIBLE);
                     PrefsHelper.putString(MainJalneTorActivity.this, "infilitysharp", "infilityU");
                     // `setChecked` does not invoke the click listeners registered below, so this
                     // branch writes the field and preference itself rather than relying on them.
                     MainJalneTorActivity.this.binding.infilityUCheck.setChecked(true);
                     MainJalneTorActivity.this.binding.infilityVCheck.setChecked(false);
-                    MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(8);
-                    MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(8);
+                    MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(View.GONE);
+                    MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(View.GONE);
                     MainJalneTorActivity.this.infilitySharp = "infilityU";
                 } else {
                     // 8 hides the options. The width, height and radius fields and preferences are
                     // left as they were, so re-enabling restores the previous geometry.
-                    MainJalneTorActivity.this.binding.infilityLayout.setVisibility(8);
+                    MainJalneTorActivity.this.binding.infilityLayout.setVisibility(View.GONE);
                     PrefsHelper.putString(MainJalneTorActivity.this, "infilitysharp", "No");
                     MainJalneTorActivity.this.infilitySharp = "No";
                 }
@@ -2557,8 +2558,8 @@ public class MainJalneTorActivity extends BaseActivity {
                 }
                 // The bottom-radius label and bar are hidden (8) in U mode. `infilityRadiusB` is
                 // still passed to `setInfility` below, so its value is kept.
-                MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(8);
-                MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(8);
+                MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(View.GONE);
+                MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(View.GONE);
                 PrefsHelper.putString(MainJalneTorActivity.this, "infilitysharp", "infilityU");
                 MainJalneTorActivity.this.infilitySharp = "infilityU";
                 // The shape is passed as a literal here, matching the field just written.
@@ -2598,8 +2599,8 @@ public class MainJalneTorActivity extends BaseActivity {
                 }
                 // V mode shows (0) the bottom-radius label and bar, so `infilityRadiusB` becomes
                 // adjustable.
-                MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(0);
-                MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(0);
+                MainJalneTorActivity.this.binding.txtInfilityRadiusB.setVisibility(View.VISIBLE);
+                MainJalneTorActivity.this.binding.sbInfilityRadiusB.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(MainJalneTorActivity.this, "infilitysharp", "infilityV");
                 MainJalneTorActivity.this.infilitySharp = "infilityV";
                 MainJalneTorActivity.this.binding.jalneTorView.setInfility("infilityV", MainJalneTorActivity.this.infilityWidth, MainJalneTorActivity.this.infilityHeight, MainJalneTorActivity.this.infilityRadius, MainJalneTorActivity.this.infilityRadiusB);
@@ -3181,9 +3182,9 @@ public class MainJalneTorActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Ignores results for any other request code.
         if (requestCode == 56789) {
-            // 0 is PERMISSION_GRANTED, and the first entry is READ_EXTERNAL_STORAGE because it
+            // The first entry is READ_EXTERNAL_STORAGE because it
             // comes first in the requested array; on denial nothing happens.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (applyOnResume) {
                     binding.imgBackground.applyBackground(backgroundMode, backgroundColor, backgroundLink);
                 } else {
@@ -3283,7 +3284,7 @@ public class MainJalneTorActivity extends BaseActivity {
     public void requestStoragePermission() {
         // Any result other than 0 requests both read and write access, and the outcome arrives in
         // onRequestPermissionsResult under 56789.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"};
             ActivityCompat.requestPermissions(this, permissions, 56789);

@@ -171,10 +171,9 @@ public class ThemesJalneTorActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         View statusBar = this.binding.viewStatusbar;
-        // -1 is MATCH_PARENT. The height is the platform dimen status_bar_height looked up by
-        // name; if that name were not found, getIdentifier would return 0 and
-        // getDimensionPixelSize would throw.
-        statusBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"))));
+        // The height is the platform dimen status_bar_height looked up by name; if that name were
+        // not found, getIdentifier would return 0 and getDimensionPixelSize would throw.
+        statusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"))));
         // Sets the tab labels before the fragment exists; selectTab only touches binding views.
         selectTab("theme");
         // The new fragment is kept in themeFragment and passed, together with the frameTheme
@@ -322,8 +321,7 @@ public class ThemesJalneTorActivity extends BaseActivity {
                 }
             }
         }
-        // 0 is View.VISIBLE.
-        this.binding.txtTheme.setVisibility(0);
+        this.binding.txtTheme.setVisibility(View.VISIBLE);
         this.binding.imgTheme.setImageResource(R.drawable.theme);
         this.binding.txtSetting.setVisibility(View.VISIBLE);
         if (tabName.equals("theme")) {
