@@ -194,7 +194,7 @@ public class FrameLoader {
         // The decoder's next delay is added to uptime as milliseconds, e.g. uptime 10000 and a delay of
         // 100 give a targetTime of 10100.
         int delay = frameReader.getNextDelay();
-        long targetTime = SystemClock.uptimeMillis() + (long) delay;
+        long targetTime = SystemClock.uptimeMillis() + delay;
         frameReader.advance();
         int target = frameReader.getCurrentFrameIndex();
         this.nextTarget = new FrameTarget(handler, target, targetTime);

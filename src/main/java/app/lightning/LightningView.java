@@ -170,17 +170,11 @@ public class LightningView extends SurfaceView implements SurfaceHolder.Callback
             default:
                 return super.onTouchEvent(event);
         }
-        event.getX(0);
-        event.getY(0);
         // Two-pointer events then lock, clear and post the surface once more, so one-pointer bolts
         // stay on screen; both vibrate, whatever the action was.
         if (event.getPointerCount() == 2 && (lightningCanvas = surfaceHolder.lockCanvas()) != null) {
 
 
-            //窗体宽度
-            int ww = context.getResources().getDisplayMetrics().widthPixels;
-            //窗体高度
-            int hh = context.getResources().getDisplayMetrics().heightPixels;
             lightningCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             surfaceHolder.unlockCanvasAndPost(lightningCanvas);
 

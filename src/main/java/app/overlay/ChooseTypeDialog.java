@@ -56,8 +56,8 @@ public class ChooseTypeDialog extends Dialog {
          sorted[pos] = value;
       }
 
-      this.overlayAppLayout = (RelativeLayout)this.findViewById(R.id.rl_overlay_app);
-      RelativeLayout wallPaperLayout = (RelativeLayout)this.findViewById(R.id.rl_wall_paper);
+      this.overlayAppLayout = this.findViewById(R.id.rl_overlay_app);
+      RelativeLayout wallPaperLayout = this.findViewById(R.id.rl_wall_paper);
       // Searches a fixed range for a value outside it; the body is never entered.
       int[] range = new int[]{6, 8};
       int low = 0;

@@ -37,19 +37,16 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AboutToolActivity aboutToolActivity = (AboutToolActivity) target;
-                int i = AboutToolActivity.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(aboutToolActivity, "this$0");
                 aboutToolActivity.finish();
                 return;
             case 1:
                 ClockFeedBackActivity clockFeedBackActivity = (ClockFeedBackActivity) target;
-                int i2 = ClockFeedBackActivity.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(clockFeedBackActivity, "this$0");
                 clockFeedBackActivity.finish();
                 return;
             case 2:
                 PolicyToolsActivity policyToolsActivity = (PolicyToolsActivity) target;
-                int i3 = PolicyToolsActivity.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(policyToolsActivity, "this$0");
                 policyToolsActivity.finish();
                 return;

@@ -30,10 +30,8 @@ public final class SettingsItemClickListener implements View.OnClickListener {
         switch(kind) {
             case 0:
                 Fragment targetAction = this.fragment;
-                int i = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(targetAction, "this$0");
                 Intent intent = new Intent(targetAction.requireActivity(), PolicyToolsActivity.class);
-                int i2 = PolicyToolsActivity.DEFAULT_ID;
                 // SettingsNavClickListener uses the same TITLE and CONTENT keys for the privacy
                 // policy, so both rows open the same activity with different text.
                 intent.putExtra("TITLE", "用户协议");
@@ -43,7 +41,6 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             // Any kind other than 0 lands here. SettingFragment gives the about row kind 1.
             default:
                 Fragment owner = this.fragment;
-                int i3 = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(owner, "this$0");
                 Intent intent2 = new Intent(owner.requireActivity(), AboutToolActivity.class);
                 owner.requireActivity().startActivity(intent2);

@@ -34,16 +34,13 @@ public final class SettingsNavClickListener implements View.OnClickListener {
         switch(kind) {
             case 0:
                 Fragment backOwner = this.fragment;
-                int i = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(backOwner, "this$0");
                 backOwner.requireActivity().finish();
                 return;
             case 1:
                 Fragment policyOwner = this.fragment;
-                int i2 = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(policyOwner, "this$0");
                 Intent intent = new Intent(policyOwner.requireActivity(), PolicyToolsActivity.class);
-                int i3 = PolicyToolsActivity.DEFAULT_ID;
                 intent.putExtra("TITLE", "隐私政策");
                 intent.putExtra("CONTENT", ViewFinder.privacyPolicy);
                 policyOwner.requireActivity().startActivity(intent);
@@ -51,7 +48,6 @@ public final class SettingsNavClickListener implements View.OnClickListener {
             // Used for kind 2, the feedback row, and for any other unlisted kind.
             default:
                 Fragment feedbackOwner = this.fragment;
-                int i4 = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(feedbackOwner, "this$0");
                 Intent intent2 = new Intent(feedbackOwner.getContext(), ClockFeedBackActivity.class);
                 // The intent already exists at this point, but nothing is started when the fragment

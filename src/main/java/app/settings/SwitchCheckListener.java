@@ -29,7 +29,6 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         switch (kind) {
             case 0:
                 SettingFragment fragment = (SettingFragment) this.target;
-                int i = SettingFragment.DEFAULT_ID;
                 SettingsStore.checkNotNullParameter(fragment, "this$0");
                 // Each step of the preferences, edit and putBoolean chain is null-checked, so
                 // saving is skipped while preferences is unset. commit writes synchronously.

@@ -580,7 +580,6 @@ public class ThemeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 200) {
-            getActivity();
 
             // On success the switch turns on, and a pending id, if one is set, is selected and
             // saved. Any other result clears the saved id to -1.

@@ -50,8 +50,7 @@ public class VideoUriLoader implements ModelLoader<Uri,InputStream> {
          }
 
          if(defaultFrame) {
-            LoadData<InputStream> loadData = new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.appContext, uri));
-            return loadData;
+            return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.appContext, uri));
          }
       }
 

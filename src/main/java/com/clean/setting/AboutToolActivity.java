@@ -17,7 +17,6 @@ import base.BaseActivity;
 import com.xalf.bianjiexiangjie.R;
 
 public class AboutToolActivity extends BaseActivity {
-    public static final int DEFAULT_ID = 0;
 
     public static LinearLayout page(Activity activity, String title, View.OnClickListener back) {
         LinearLayout root = new LinearLayout(activity);

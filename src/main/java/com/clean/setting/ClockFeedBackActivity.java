@@ -14,7 +14,6 @@ import base.BaseActivity;
 import com.xalf.bianjiexiangjie.R;
 
 public class ClockFeedBackActivity extends BaseActivity {
-    public static final int DEFAULT_ID = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,6 @@ import app.settings.SettingClickListener;
 import base.BaseActivity;
 
 public class PolicyToolsActivity extends BaseActivity {
-    public static final int DEFAULT_ID = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

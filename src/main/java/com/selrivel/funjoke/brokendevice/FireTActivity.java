@@ -101,7 +101,7 @@ public class FireTActivity extends Activity {
 		soundEnabled = SettingsStore.preferences.getBoolean("KeySound", true);
 		prepareSound();
 
-		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+		fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
 	}
 

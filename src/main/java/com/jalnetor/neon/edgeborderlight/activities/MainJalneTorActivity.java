@@ -1515,12 +1515,11 @@ public class MainJalneTorActivity extends BaseActivity {
                     // The choice is saved before the permission request begins, so the preference
                     // already holds 1 whatever that request then does.
                     PrefsHelper.putInt("background", BACKGROUND_WALLPAPER, activity);
-                    MainJalneTorActivity activity1 = MainJalneTorActivity.this;
                     // Only this button sets the flag to true and the default button sets it to
                     // false, so it records which of the two triggered the latest permission
                     // request.
-                    activity1.applyOnResume = true;
-                    activity1.requestStoragePermission();
+                    activity.applyOnResume = true;
+                    activity.requestStoragePermission();
                 }
             }
         });
@@ -1552,11 +1551,10 @@ public class MainJalneTorActivity extends BaseActivity {
                     // Same key as the apply button, so whichever of the two was clicked last
                     // decides the stored value.
                     PrefsHelper.putInt("background", BACKGROUND_IMAGE, activity);
-                    MainJalneTorActivity activity1 = MainJalneTorActivity.this;
                     // Cleared here so that this request does not carry over a true value left by
                     // an earlier apply click.
-                    activity1.applyOnResume = false;
-                    activity1.requestStoragePermission();
+                    activity.applyOnResume = false;
+                    activity.requestStoragePermission();
                 }
             }
         });

@@ -157,7 +157,6 @@ public class MyWallpaperServiceEdges extends WallpaperService
             stateReceiver = new LiveWallpaperReceiver();
             MyWallpaperServiceEdges.this.registerReceiver(stateReceiver, new IntentFilter("actionsetlivewallpaper"));
             this.renderer = new GradientPathView(MyWallpaperServiceEdges.this.getApplicationContext());
-            int dimensionPixelSize = getResources().getDimensionPixelSize(getResources().getIdentifier("navigation_bar_height", "dimen", "android"));
             surfaceWidth = PrefsHelper.getInt("width", MyWallpaperServiceEdges.this.getBaseContext());
             surfaceHeight = PrefsHelper.getInt("height", MyWallpaperServiceEdges.this.getBaseContext());
             scene = new EdgeImageLoader(renderer, getApplicationContext(),
