@@ -1197,7 +1197,7 @@ public class MainJalneTorActivity extends BaseActivity {
 
         // Each slider's maximum is set before its progress because a SeekBar clamps progress to
         // its current maximum. A stored notchHeight above 150 shows as 150 on the bar, but
-        // setNotch still receives the unclamped value.
+        // setNotchShape still receives the unclamped value.
         binding.sbHeightNotch.setMax(150);
 
         binding.sbWidthTop.setProgress( notchTop);
@@ -1213,8 +1213,8 @@ public class MainJalneTorActivity extends BaseActivity {
         }
         // The preview gets the notch values whether or not the notch is enabled; the first
         // argument carries the on/off state.
-        binding.jalneTorView.setNotch(notchEnabled, notchTop, notchBottom, notchHeight,notchRadiusTop, notchRadiusBottom);
-        // A null shape becomes "No" for setHole below. In that case the switch, panels and
+        binding.jalneTorView.setNotchShape(notchEnabled, notchTop, notchBottom, notchHeight,notchRadiusTop, notchRadiusBottom);
+        // A null shape becomes "No" for updateHole below. In that case the switch, panels and
         // checkboxes are left untouched and keep their layout defaults.
         if (holeShape==null){
             holeShape="No";
@@ -1267,7 +1267,7 @@ public class MainJalneTorActivity extends BaseActivity {
         binding.sbHoleCorner.setMax( 70);
         binding.sbHoleCorner.setProgress( holeCorner);
         // Receives holeShape after any null has been replaced with "No".
-        binding.jalneTorView.setHole(holeShape, holeX, holeY, holeRadius,holeRadiusY,holeCorner);
+        binding.jalneTorView.updateHole(holeShape, holeX, holeY, holeRadius,holeRadiusY,holeCorner);
         // Same pattern as the hole: null becomes "No" without touching the switch or checkboxes,
         // "No" hides the panel with U checked, and any other value turns the switch on.
         if (infilitySharp==null){
@@ -1313,9 +1313,9 @@ public class MainJalneTorActivity extends BaseActivity {
         binding.sbSpeed.setProgress( speed * 2);
         binding.sbRadiusTop.setProgress( cornerTop);
         binding.sbRadiusBottom.setProgress( bottom);
-        binding.jalneTorView.setSize(size);
+        binding.jalneTorView.setBorderSize(size);
         binding.jalneTorView.setSpeed(speed);
-        binding.jalneTorView.setCorners(cornerTop, bottom);
+        binding.jalneTorView.setCornerRadius(cornerTop, bottom);
 
         database = new SettingsHelper(this, "ThemeDataBase", null, 1);
         // Counts how many times this screen has been created: the value is read, incremented and
@@ -1727,7 +1727,7 @@ public class MainJalneTorActivity extends BaseActivity {
                     notchEnabled = false;
                     // The view gets false plus the unchanged notch sizes, so those sizes are still
                     // in place if the notch is turned back on.
-                    binding.jalneTorView.updateNotch(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                    binding.jalneTorView.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                 }
 
                 if (binding.infilitySwitch.isChecked()) {
@@ -1737,7 +1737,7 @@ public class MainJalneTorActivity extends BaseActivity {
                     // keep that argument order when adding calls.
                     PrefsHelper.putString(this, "infilitysharp", "No");
                     infilitySharp = "No";
-                    binding.jalneTorView.updateInfinity(infilitySharp, infilityWidth, infilityHeight, infilityRadius, infilityRadiusB);
+                    binding.jalneTorView.setInfility(infilitySharp, infilityWidth, infilityHeight, infilityRadius, infilityRadiusB);
                 }
 
                 binding.holeLayout.setVisibility(View.VISIBLE);
@@ -1967,7 +1967,7 @@ public class MainJalneTorActivity extends BaseActivity {
                     binding.holeLayout.setVisibility(View.GONE);
                     PrefsHelper.putString(MainJalneTorActivity.this, "holesharp", "No");
                     holeShape = "No";
-                    binding.jalneTorView.setHoleShape(holeShape, holeX, holeY, holeCorner, holeRadius, holeRadiusY);
+                    binding.jalneTorView.updateHole(holeShape, holeX, holeY, holeRadius, holeRadiusY, holeCorner);
                 }
                 // Same for the infility shape: its panel is hidden, its switch cleared, its
                 // preference and field set to "No" and the preview updated.
@@ -1976,7 +1976,7 @@ public class MainJalneTorActivity extends BaseActivity {
                     binding.infilitySwitch.setChecked(false);
                     PrefsHelper.putString(MainJalneTorActivity.this, "infilitysharp", "No");
                     infilitySharp = "No";
-                    binding.jalneTorView.setInfilityShape(infilitySharp, infilityWidth, infilityHeight, infilityRadius, infilityRadiusB);
+                    binding.jalneTorView.setInfility(infilitySharp, infilityWidth, infilityHeight, infilityRadius, infilityRadiusB);
                 }
                 binding.notchLayout.setVisibility(View.VISIBLE);
             } else {
@@ -2477,7 +2477,7 @@ public class MainJalneTorActivity extends BaseActivity {
                         // The first argument `false` disables the notch in the preview; the stored
                         // notch measurements are passed so they survive for when it is turned back
                         // on.
-                        MainJalneTorActivity.this.binding.jalneTorView.setNotch(false, MainJalneTorActivity.this.notchTop, MainJalneTorActivity.this.notchBottom, MainJalneTorActivity.this.notchHeight, MainJalneTorActivity.this.notchRadiusTop, MainJalneTorActivity.this.notchRadiusBottom);
+                        MainJalneTorActivity.this.binding.jalneTorView.setNotchShape(false, MainJalneTorActivity.this.notchTop, MainJalneTorActivity.this.notchBottom, MainJalneTorActivity.this.notchHeight, MainJalneTorActivity.this.notchRadiusTop, MainJalneTorActivity.this.notchRadiusBottom);
                     }
                     if (MainJalneTorActivity.this.binding.holeSwitch.isChecked()) {
                         MainJalneTorActivity.this.binding.holeSwitch.setChecked(false);
@@ -2489,7 +2489,7 @@ public class MainJalneTorActivity extends BaseActivity {
                         MainJalneTorActivity.this.holeShape = "No";
                         // The first argument `No` turns off the hole in the preview while keeping
                         // its stored size, corner and offsets.
-                        MainJalneTorActivity.this.binding.jalneTorView.setHole("No", MainJalneTorActivity.this.holeRadius, MainJalneTorActivity.this.holeRadiusY, MainJalneTorActivity.this.holeCorner, MainJalneTorActivity.this.holeX, MainJalneTorActivity.this.holeY);
+                        MainJalneTorActivity.this.binding.jalneTorView.updateHole("No", MainJalneTorActivity.this.holeRadius, MainJalneTorActivity.this.holeRadiusY, MainJalneTorActivity.this.holeCorner, MainJalneTorActivity.this.holeX, MainJalneTorActivity.this.holeY);
                     }
                     // 0 makes the infility options visible. Enabling always resets the shape to U,
                     // whatever was chosen before.

@@ -63,30 +63,14 @@ public class EdgeBorderLightView extends View {
         invalidate();
     }
 
-    public void setNotch(boolean enabled, int top, int bottom, int height, int radiusTop, int radiusBottom) {
+    public void setNotchShape(boolean enabled, int top, int bottom, int height, int radiusTop, int radiusBottom) {
         renderer.setSymmetric(enabled, top, bottom, height, radiusTop, radiusBottom);
         invalidate();
     }
 
-    public void setNotchShape(boolean enabled, int top, int bottom, int height, int radiusTop, int radiusBottom) {
-        setNotch(enabled, top, bottom, height, radiusTop, radiusBottom);
-    }
-
-    public void updateNotch(boolean enabled, int top, int bottom, int height, int radiusTop, int radiusBottom) {
-        setNotch(enabled, top, bottom, height, radiusTop, radiusBottom);
-    }
-
-    public void setHole(String shape, int x, int y, int radius, int radiusY, int corner) {
+    public void updateHole(String shape, int x, int y, int radius, int radiusY, int corner) {
         renderer.setShape(shape, x, y, radius, radiusY, corner);
         invalidate();
-    }
-
-    public void setHoleShape(String shape, int x, int y, int corner, int radius, int radiusY) {
-        setHole(shape, x, y, radius, radiusY, corner);
-    }
-
-    public void updateHole(String shape, int x, int y, int radius, int radiusY, int corner) {
-        setHole(shape, x, y, radius, radiusY, corner);
     }
 
     public void setInfility(String shape, int width, int height, int radius, int radiusB) {
@@ -94,33 +78,17 @@ public class EdgeBorderLightView extends View {
         invalidate();
     }
 
-    public void setInfilityShape(String shape, int width, int height, int radius, int radiusB) {
-        setInfility(shape, width, height, radius, radiusB);
-    }
-
-    public void updateInfinity(String shape, int width, int height, int radius, int radiusB) {
-        setInfility(shape, width, height, radius, radiusB);
-    }
-
-    public void setSize(int size) {
+    public void setBorderSize(int size) {
         renderer.setStrokeWidth(size);
         invalidate();
-    }
-
-    public void setBorderSize(int size) {
-        setSize(size);
     }
 
     public void setSpeed(int speed) {
         renderer.speed = speed;
     }
 
-    public void setCorners(int top, int bottom) {
+    public void setCornerRadius(int top, int bottom) {
         renderer.setInset(top, bottom);
         invalidate();
-    }
-
-    public void setCornerRadius(int top, int bottom) {
-        setCorners(top, bottom);
     }
 }

@@ -118,7 +118,7 @@ public class EdgeLightTest {
         EdgeBorderLightView view = new EdgeBorderLightView(app, null);
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA, Color.YELLOW, Color.RED};
         view.setColors(colors);
-        view.setSize(30);
+        view.setBorderSize(30);
         view.layout(0, 0, 300, 600);
         Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
