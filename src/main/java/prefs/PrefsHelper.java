@@ -32,12 +32,12 @@ public class PrefsHelper {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences("JANEDOE", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
-        // apply updates the in-memory values at once, so a getBoolean2 right after this sees the
+        // apply updates the in-memory values at once, so a getBoolean right after this sees the
         // new value even before the disk write completes.
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key, Context c) {
+    public static boolean getBoolean(String key, Context c) {
         // Sorts a fixed array; the result is unused.
         int[] pair = {2, 3};
         for (int pass = 0; pass < 1; pass++) {
@@ -98,7 +98,7 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static int getInt2(String key, Context c) {
+    public static int getInt(String key, Context c) {
         // Sorts and searches fixed arrays; the results are unused.
         int[] pair = {1, 5};
         int high = 1;
@@ -173,11 +173,11 @@ public class PrefsHelper {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences("JANEDOE", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
-        // A null value removes the key, after which getString2 returns null for it.
+        // A null value removes the key, after which getString returns null for it.
         editor.commit();
     }
 
-    public static String getString2(String key, Context context) {
+    public static String getString(String key, Context context) {
         // Searches fixed arrays; the results are unused.
         int[] range = {6, 8};
         int first = range[0];
@@ -214,9 +214,4 @@ public class PrefsHelper {
         return context.getSharedPreferences("JANEDOE", Context.MODE_PRIVATE)
                 .getString(key, null);
     }
-
-    // Callers use these names as well as the ones above; both read the same preferences.
-    public static boolean getBoolean(String key, Context c) { return getBoolean2(key, c); }
-    public static int getInt(String key, Context c) { return getInt2(key, c); }
-    public static String getString(String key, Context c) { return getString2(key, c); }
 }

@@ -61,33 +61,33 @@ public class EdgeImageLoader {
         // different case, selects the "finish_" keys. A null action throws NullPointerException
         // here.
         boolean workingKeys = action.equals("actionDemolivewallpaper");
-        String holesharp = workingKeys ? PrefsHelper.getString2("holesharp",context) : PrefsHelper.getString2("finish_holesharp",context);
+        String holesharp = workingKeys ? PrefsHelper.getString("holesharp",context) : PrefsHelper.getString("finish_holesharp",context);
         // Only the shape string gets a default ("No"); the integers go to the view exactly as
-        // getInt2 returns them.
+        // getInt returns them.
         if(holesharp == null){
             holesharp = "No";
         }
-        int holex = workingKeys ? PrefsHelper.getInt2("holex",context) : PrefsHelper.getInt2("finish_holex",context);
-        int holey = workingKeys ? PrefsHelper.getInt2("holey",context) : PrefsHelper.getInt2("finish_holey",context);
-        int holeradius = workingKeys ? PrefsHelper.getInt2("holeradius",context) : PrefsHelper.getInt2("finish_holeradius",context);
-        int holeradiusy = workingKeys ? PrefsHelper.getInt2("holeradiusy",context) : PrefsHelper.getInt2("finish_holeradiusy",context);
-        int holecorner = workingKeys ? PrefsHelper.getInt2("holecorner",context) : PrefsHelper.getInt2("finish_holecorner",context);
+        int holex = workingKeys ? PrefsHelper.getInt("holex",context) : PrefsHelper.getInt("finish_holex",context);
+        int holey = workingKeys ? PrefsHelper.getInt("holey",context) : PrefsHelper.getInt("finish_holey",context);
+        int holeradius = workingKeys ? PrefsHelper.getInt("holeradius",context) : PrefsHelper.getInt("finish_holeradius",context);
+        int holeradiusy = workingKeys ? PrefsHelper.getInt("holeradiusy",context) : PrefsHelper.getInt("finish_holeradiusy",context);
+        int holecorner = workingKeys ? PrefsHelper.getInt("holecorner",context) : PrefsHelper.getInt("finish_holecorner",context);
         // Argument order is shape, x, y, radius, radiusy, corner, matching the read order above.
         callback.setShape(holesharp, holex, holey, holeradius, holeradiusy, holecorner);
     }
 
     public void applyInfinity(String action){
         boolean workingKeys = action.equals("actionDemolivewallpaper");
-        String infilitysharp = workingKeys ? PrefsHelper.getString2("infilitysharp",context) : PrefsHelper.getString2("finish_infilitysharp",context);
+        String infilitysharp = workingKeys ? PrefsHelper.getString("infilitysharp",context) : PrefsHelper.getString("finish_infilitysharp",context);
         // A missing loop shape becomes "No", as in applyHole; the four sizes are passed on without
         // checks.
         if(infilitysharp == null){
             infilitysharp = "No";
         }
-        int infilitywidth = workingKeys ? PrefsHelper.getInt2("infilitywidth",context) : PrefsHelper.getInt2("finish_infilitywidth",context);
-        int infilityheight = workingKeys ? PrefsHelper.getInt2("infilityheight",context) : PrefsHelper.getInt2("finish_infilityheight",context);
-        int infilityradius = workingKeys ? PrefsHelper.getInt2("infilityradius",context) : PrefsHelper.getInt2("finish_infilityradius",context);
-        int infilityradiusb = workingKeys ? PrefsHelper.getInt2("infilityradiusb",context) : PrefsHelper.getInt2("finish_infilityradiusb",context);
+        int infilitywidth = workingKeys ? PrefsHelper.getInt("infilitywidth",context) : PrefsHelper.getInt("finish_infilitywidth",context);
+        int infilityheight = workingKeys ? PrefsHelper.getInt("infilityheight",context) : PrefsHelper.getInt("finish_infilityheight",context);
+        int infilityradius = workingKeys ? PrefsHelper.getInt("infilityradius",context) : PrefsHelper.getInt("finish_infilityradius",context);
+        int infilityradiusb = workingKeys ? PrefsHelper.getInt("infilityradiusb",context) : PrefsHelper.getInt("finish_infilityradiusb",context);
         // setLoop receives width, height, radius and radiusb in the order they were read.
         callback.setLoop(infilitysharp, infilitywidth, infilityheight, infilityradius, infilityradiusb);
     }
@@ -96,10 +96,10 @@ public class EdgeImageLoader {
         boolean workingKeys = action.equals("actionDemolivewallpaper");
         // speed feeds setRotation, size feeds setStrokeWidth, and top with bottom feed setInset as
         // a pair.
-        int speed = workingKeys ? PrefsHelper.getInt2("speed",context) : PrefsHelper.getInt2("finish_speed",context);
-        int size = workingKeys ? PrefsHelper.getInt2("size",context) : PrefsHelper.getInt2("finish_size",context);
-        int top = workingKeys ? PrefsHelper.getInt2("top",context) : PrefsHelper.getInt2("finish_top",context);
-        int bottom = workingKeys ? PrefsHelper.getInt2("bottom",context) : PrefsHelper.getInt2("finish_bottom",context);
+        int speed = workingKeys ? PrefsHelper.getInt("speed",context) : PrefsHelper.getInt("finish_speed",context);
+        int size = workingKeys ? PrefsHelper.getInt("size",context) : PrefsHelper.getInt("finish_size",context);
+        int top = workingKeys ? PrefsHelper.getInt("top",context) : PrefsHelper.getInt("finish_top",context);
+        int bottom = workingKeys ? PrefsHelper.getInt("bottom",context) : PrefsHelper.getInt("finish_bottom",context);
 
         callback.setRotation(speed);
         callback.setStrokeWidth(size);
@@ -112,12 +112,12 @@ public class EdgeImageLoader {
      */
     public void applyColors(String action){
         boolean workingKeys = action.equals("actionDemolivewallpaper");
-        String color1 = workingKeys ? PrefsHelper.getString2("color1",context) : PrefsHelper.getString2("finish_color1",context);
-        String color2 = workingKeys ? PrefsHelper.getString2("color2",context) : PrefsHelper.getString2("finish_color2",context);
-        String color3 = workingKeys ? PrefsHelper.getString2("color3",context) : PrefsHelper.getString2("finish_color3",context);
-        String color4 = workingKeys ? PrefsHelper.getString2("color4",context) : PrefsHelper.getString2("finish_color4",context);
-        String color5 = workingKeys ? PrefsHelper.getString2("color5",context) : PrefsHelper.getString2("finish_color5",context);
-        String color6 = workingKeys ? PrefsHelper.getString2("color6",context) : PrefsHelper.getString2("finish_color6",context);
+        String color1 = workingKeys ? PrefsHelper.getString("color1",context) : PrefsHelper.getString("finish_color1",context);
+        String color2 = workingKeys ? PrefsHelper.getString("color2",context) : PrefsHelper.getString("finish_color2",context);
+        String color3 = workingKeys ? PrefsHelper.getString("color3",context) : PrefsHelper.getString("finish_color3",context);
+        String color4 = workingKeys ? PrefsHelper.getString("color4",context) : PrefsHelper.getString("finish_color4",context);
+        String color5 = workingKeys ? PrefsHelper.getString("color5",context) : PrefsHelper.getString("finish_color5",context);
+        String color6 = workingKeys ? PrefsHelper.getString("color6",context) : PrefsHelper.getString("finish_color6",context);
         // Each slot falls back on its own, so one missing key does not reset the others. A stored
         // string that Color.parseColor cannot read throws IllegalArgumentException and no colors
         // are set.
@@ -143,7 +143,7 @@ public class EdgeImageLoader {
         Bitmap shapeBitmap = null;
         // When the key is absent the outer null check skips every branch, so setDot is not called
         // and the view keeps whatever dot it had before.
-        String shapestring = workingKeys ? PrefsHelper.getString2("shape",context) : PrefsHelper.getString2("finish_shape",context);
+        String shapestring = workingKeys ? PrefsHelper.getString("shape",context) : PrefsHelper.getString("finish_shape",context);
         if(shapestring !=null){
             // "line" is the one named shape sent with a null bitmap on purpose.
             if(shapestring.equals("line")){
@@ -255,9 +255,9 @@ public class EdgeImageLoader {
         boolean workingKeys = action.equals("actionDemolivewallpaper");
         // The mode, color and file path are all read before branching, even though each branch
         // uses only some of them.
-        int background = workingKeys ? PrefsHelper.getInt2("background",context) : PrefsHelper.getInt2("finish_background",context);
-        String backgroundcolor = workingKeys ? PrefsHelper.getString2("backgroundcolor",context) : PrefsHelper.getString2("finish_backgroundcolor",context);
-        String backgroundlink = workingKeys ? PrefsHelper.getString2("backgroundlink",context) : PrefsHelper.getString2("finish_backgroundlink",context);
+        int background = workingKeys ? PrefsHelper.getInt("background",context) : PrefsHelper.getInt("finish_background",context);
+        String backgroundcolor = workingKeys ? PrefsHelper.getString("backgroundcolor",context) : PrefsHelper.getString("finish_backgroundcolor",context);
+        String backgroundlink = workingKeys ? PrefsHelper.getString("backgroundlink",context) : PrefsHelper.getString("finish_backgroundlink",context);
 
         // Mode 1 completes synchronously: the system wallpaper drawable is converted to a bitmap
         // and stretched to exactly width by height.
@@ -355,12 +355,12 @@ public class EdgeImageLoader {
         boolean workingKeys = action.equals("actionDemolivewallpaper");
         // checknotch is passed through as read; the sizes below are passed whether it is true or
         // false.
-        boolean checknotch = workingKeys ? PrefsHelper.getBoolean2("checknotch",context) : PrefsHelper.getBoolean2("finish_checknotch",context);
-        int notchtop = workingKeys ? PrefsHelper.getInt2("notchtop",context) : PrefsHelper.getInt2("finish_notchtop",context);
-        int notchradiustop = workingKeys ? PrefsHelper.getInt2("notchradiustop",context) : PrefsHelper.getInt2("finish_notchradiustop",context);
-        int notchradiusbottom = workingKeys ? PrefsHelper.getInt2("notchradiusbottom",context) : PrefsHelper.getInt2("finish_notchradiusbottom",context);
-        int notchbottom = workingKeys ? PrefsHelper.getInt2("notchbottom",context) : PrefsHelper.getInt2("finish_notchbottom",context);
-        int notchheight = workingKeys ? PrefsHelper.getInt2("notchheight",context) : PrefsHelper.getInt2("finish_notchheight",context);
+        boolean checknotch = workingKeys ? PrefsHelper.getBoolean("checknotch",context) : PrefsHelper.getBoolean("finish_checknotch",context);
+        int notchtop = workingKeys ? PrefsHelper.getInt("notchtop",context) : PrefsHelper.getInt("finish_notchtop",context);
+        int notchradiustop = workingKeys ? PrefsHelper.getInt("notchradiustop",context) : PrefsHelper.getInt("finish_notchradiustop",context);
+        int notchradiusbottom = workingKeys ? PrefsHelper.getInt("notchradiusbottom",context) : PrefsHelper.getInt("finish_notchradiusbottom",context);
+        int notchbottom = workingKeys ? PrefsHelper.getInt("notchbottom",context) : PrefsHelper.getInt("finish_notchbottom",context);
+        int notchheight = workingKeys ? PrefsHelper.getInt("notchheight",context) : PrefsHelper.getInt("finish_notchheight",context);
         // The call order differs from the read order: top, bottom and height come first, then
         // radiustop and radiusbottom, so a new parameter must be placed carefully.
         callback.setSymmetric(checknotch, notchtop, notchbottom, notchheight, notchradiustop, notchradiusbottom);
