@@ -1515,7 +1515,7 @@ public class MainJalneTorActivity extends BaseActivity {
                     // The choice is saved before the permission request begins, so the preference
                     // already holds 1 whatever that request then does.
                     PrefsHelper.putInt("background", BACKGROUND_WALLPAPER, activity);
-                    // Only this button sets the flag to true and the default button sets it to
+                    // Only this button sets the flag to true and the photo button sets it to
                     // false, so it records which of the two triggered the latest permission
                     // request.
                     activity.applyOnResume = true;
@@ -1548,7 +1548,7 @@ public class MainJalneTorActivity extends BaseActivity {
                 if (!MainJalneTorActivity.this.isClickTooSoon()) {
                     MainJalneTorActivity activity = MainJalneTorActivity.this;
                     activity.backgroundMode = BACKGROUND_IMAGE;
-                    // Same key as the apply button, so whichever of the two was clicked last
+                    // Same key as the wallpaper button, so whichever of the two was clicked last
                     // decides the stored value.
                     PrefsHelper.putInt("background", BACKGROUND_IMAGE, activity);
                     // Cleared here so that this request does not carry over a true value left by
